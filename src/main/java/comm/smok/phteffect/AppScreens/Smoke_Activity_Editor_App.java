@@ -25,12 +25,12 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.StrictMode;
 import android.provider.MediaStore;
-import android.support.v4.content.res.ResourcesCompat;
-import android.support.v4.graphics.drawable.DrawableCompat;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -319,45 +319,45 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
         // that the adapters display.
         this.imgLoader.init(new ImageLoaderConfiguration.Builder(this).defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisc(true).resetViewBeforeLoading(true).build()).build());
         findById();
-        this.ChangeImage_Linear = (LinearLayout) findViewById(R.id_2.ChangeImage_Linear);
-        this.AppSticker_Linear = (LinearLayout) findViewById(R.id_2.AppSticker_Linear);
-        this.Sticker_Linear = (LinearLayout) findViewById(R.id_2.Sticker_Linear);
-        this.Opacity_Linear = (LinearLayout) findViewById(R.id_2.Opacity_Linear);
-        this.ColorFilterBase_Linear = (LinearLayout) findViewById(R.id_2.ColorFilterBase_Linear);
-        this.CropUserPhoto_Linear = (LinearLayout) findViewById(R.id_2.CropUserPhoto_Linear);
-        this.ColorFilterListView = (Smoke_HorizontalColorsBarView) findViewById(R.id_2.ColorFilterListView);
-        this.ColorFilter_close = (LinearLayout) findViewById(R.id_2.ColorFilter_close);
-        this.ColorFilter_Linear = (LinearLayout) findViewById(R.id_2.ColorFilter_Linear);
-        this.AppHairStickerseListView = (RecyclerView) findViewById(R.id_2.AppHariStickerseListView);
-        this.AppGogglesStickerseListView = (RecyclerView) findViewById(R.id_2.AppGogglesStickerseListView);
-        this.AppMustacheStickerseListView = (RecyclerView) findViewById(R.id_2.AppMustacheStickerseListView);
-        this.AppBeardStickerseListView = (RecyclerView) findViewById(R.id_2.AppBeardStickerseListView);
-        this.AppCapsStickerseListView = (RecyclerView) findViewById(R.id_2.AppCapsStickerseListView);
-        this.StickerRecyclerView = (RecyclerView) findViewById(R.id_2.StickerRecyclerView);
-        this.AppStickers_close = (LinearLayout) findViewById(R.id_2.AppStickers_close);
-        this.editor_bottomLinear = (LinearLayout) findViewById(R.id_2.editor_bottomLinear);
-        this.AppStickers_Linear = (LinearLayout) findViewById(R.id_2.AppStickers_Linear);
-        this.editor_RelativeLayout = (RelativeLayout) findViewById(R.id_2.editor_RelativeLayout);
-        this.iv_CropUserPhoto = (ImageView) findViewById(R.id_2.iv_CropUserPhoto);
-        this.iv_ColorFilter = (ImageView) findViewById(R.id_2.iv_ColorFilter);
-        this.iv_UserPhoto = (ImageView) findViewById(R.id_2.iv_UserPhoto);
-        this.iv_GoNext = (ImageView) findViewById(R.id_2.iv_GoNext);
-        this.iv_Previous = (ImageView) findViewById(R.id_2.iv_Previous);
-        this.iv_AppStickers = (ImageView) findViewById(R.id_2.iv_AppSticker);
-        this.iv_Sticker = (ImageView) findViewById(R.id_2.iv_Sticker);
-        this.iv_Opacity = (ImageView) findViewById(R.id_2.iv_Opacity);
-        this.iv_ChangePhoto = (ImageView) findViewById(R.id_2.iv_ChangeImage);
-        this.ib_seekbar_Close = (ImageButton) findViewById(R.id_2.ib_seekbar_Close);
-        this.seekbar_LinearLayout = (LinearLayout) findViewById(R.id_2.opacity_slider_layout);
-        this.slider_LinearLayout = (LinearLayout) findViewById(R.id_2.ll_slider_view);
-        this.seekbar_opacityview = (SeekBar) findViewById(R.id_2.slider_view_seek_bar);
-        this.app_sticker_txt = (TextView) findViewById(R.id_2.app_sticker_txt);
-        this.sticker_text = (TextView) findViewById(R.id_2.sticker_text);
-        this.user_text_base_txt = (TextView) findViewById(R.id_2.user_text_base_txt);
-        this.image_filter_txt = (TextView) findViewById(R.id_2.image_filter_txt);
-        this.adjust_txt = (TextView) findViewById(R.id_2.adjust_txt);
-        this.changeImage = (ImageView) findViewById(R.id_2.changeImage);
-        this.done = (ImageView) findViewById(R.id_2.done);
+        this.ChangeImage_Linear = (LinearLayout) findViewById(R.id.ChangeImage_Linear);
+        this.AppSticker_Linear = (LinearLayout) findViewById(R.id.AppSticker_Linear);
+        this.Sticker_Linear = (LinearLayout) findViewById(R.id.Sticker_Linear);
+        this.Opacity_Linear = (LinearLayout) findViewById(R.id.Opacity_Linear);
+        this.ColorFilterBase_Linear = (LinearLayout) findViewById(R.id.ColorFilterBase_Linear);
+        this.CropUserPhoto_Linear = (LinearLayout) findViewById(R.id.CropUserPhoto_Linear);
+        this.ColorFilterListView = (Smoke_HorizontalColorsBarView) findViewById(R.id.ColorFilterListView);
+        this.ColorFilter_close = (LinearLayout) findViewById(R.id.ColorFilter_close);
+        this.ColorFilter_Linear = (LinearLayout) findViewById(R.id.ColorFilter_Linear);
+        this.AppHairStickerseListView = (RecyclerView) findViewById(R.id.AppHariStickerseListView);
+        this.AppGogglesStickerseListView = (RecyclerView) findViewById(R.id.AppGogglesStickerseListView);
+        this.AppMustacheStickerseListView = (RecyclerView) findViewById(R.id.AppMustacheStickerseListView);
+        this.AppBeardStickerseListView = (RecyclerView) findViewById(R.id.AppBeardStickerseListView);
+        this.AppCapsStickerseListView = (RecyclerView) findViewById(R.id.AppCapsStickerseListView);
+        this.StickerRecyclerView = (RecyclerView) findViewById(R.id.StickerRecyclerView);
+        this.AppStickers_close = (LinearLayout) findViewById(R.id.AppStickers_close);
+        this.editor_bottomLinear = (LinearLayout) findViewById(R.id.editor_bottomLinear);
+        this.AppStickers_Linear = (LinearLayout) findViewById(R.id.AppStickers_Linear);
+        this.editor_RelativeLayout = (RelativeLayout) findViewById(R.id.editor_RelativeLayout);
+        this.iv_CropUserPhoto = (ImageView) findViewById(R.id.iv_CropUserPhoto);
+        this.iv_ColorFilter = (ImageView) findViewById(R.id.iv_ColorFilter);
+        this.iv_UserPhoto = (ImageView) findViewById(R.id.iv_UserPhoto);
+        this.iv_GoNext = (ImageView) findViewById(R.id.iv_GoNext);
+        this.iv_Previous = (ImageView) findViewById(R.id.iv_Previous);
+        this.iv_AppStickers = (ImageView) findViewById(R.id.iv_AppSticker);
+        this.iv_Sticker = (ImageView) findViewById(R.id.iv_Sticker);
+        this.iv_Opacity = (ImageView) findViewById(R.id.iv_Opacity);
+        this.iv_ChangePhoto = (ImageView) findViewById(R.id.iv_ChangeImage);
+        this.ib_seekbar_Close = (ImageButton) findViewById(R.id.ib_seekbar_Close);
+        this.seekbar_LinearLayout = (LinearLayout) findViewById(R.id.opacity_slider_layout);
+        this.slider_LinearLayout = (LinearLayout) findViewById(R.id.ll_slider_view);
+        this.seekbar_opacityview = (SeekBar) findViewById(R.id.slider_view_seek_bar);
+        this.app_sticker_txt = (TextView) findViewById(R.id.app_sticker_txt);
+        this.sticker_text = (TextView) findViewById(R.id.sticker_text);
+        this.user_text_base_txt = (TextView) findViewById(R.id.user_text_base_txt);
+        this.image_filter_txt = (TextView) findViewById(R.id.image_filter_txt);
+        this.adjust_txt = (TextView) findViewById(R.id.adjust_txt);
+        this.changeImage = (ImageView) findViewById(R.id.changeImage);
+        this.done = (ImageView) findViewById(R.id.done);
         int[] iArr = new int[this.colorfilter_stringarray.length];
         for (int i = 0; i < iArr.length; i++) {
             iArr[i] = Color.parseColor(this.colorfilter_stringarray[i]);
@@ -457,25 +457,25 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                 }
             }
         });
-        this.UsertextBase_Linear = (LinearLayout) findViewById(R.id_2.UsertextBase_Linear);
-        this.usertext_Linear = (LinearLayout) findViewById(R.id_2.usertext_Linear);
-        this.ImagefilterBase_Linear = (LinearLayout) findViewById(R.id_2.ImagefilterBase_Linear);
-        this.AdjustImageBase_Linear = (LinearLayout) findViewById(R.id_2.AdjustImageBase_Linear);
-        this.FiltersListView = (RecyclerView) findViewById(R.id_2.FiltersListView);
-        this.Adjust_Linear = (LinearLayout) findViewById(R.id_2.Adjust_Linear);
-        this.Brightness_seekbar = (SeekBar) findViewById(R.id_2.Brightness_seekbar);
-        this.Contrast_seekbar = (SeekBar) findViewById(R.id_2.Contrast_seekbar);
-        this.Saturation_seekbar = (SeekBar) findViewById(R.id_2.Saturation_seekbar);
-        this.TextBase_Linear = (LinearLayout) findViewById(R.id_2.TextBase_Linear);
-        this.TextColorListView = (Smoke_HorizontalColorsBarView) findViewById(R.id_2.TextColorListView);
-        this.TextStyleListView = (RecyclerView) findViewById(R.id_2.TextStyleListView);
-        this.TextShadowListView = (Smoke_HorizontalColorsBarView) findViewById(R.id_2.TextShadowListView);
-        this.TextOpacity_Linear = (LinearLayout) findViewById(R.id_2.TextOpacity_Linear);
-        this.TextOpacity_seekbar = (SeekBar) findViewById(R.id_2.TextOpacity_seekbar);
-        this.TextGradient_Linear = (LinearLayout) findViewById(R.id_2.TextGradient_Linear);
-        this.GradientR_seekbar = (SeekBar) findViewById(R.id_2.GradientR_seekbar);
-        this.GradientG_seekbar = (SeekBar) findViewById(R.id_2.GradientG_seekbar);
-        this.GradientB_seekbar = (SeekBar) findViewById(R.id_2.GradientB_seekbar);
+        this.UsertextBase_Linear = (LinearLayout) findViewById(R.id.UsertextBase_Linear);
+        this.usertext_Linear = (LinearLayout) findViewById(R.id.usertext_Linear);
+        this.ImagefilterBase_Linear = (LinearLayout) findViewById(R.id.ImagefilterBase_Linear);
+        this.AdjustImageBase_Linear = (LinearLayout) findViewById(R.id.AdjustImageBase_Linear);
+        this.FiltersListView = (RecyclerView) findViewById(R.id.FiltersListView);
+        this.Adjust_Linear = (LinearLayout) findViewById(R.id.Adjust_Linear);
+        this.Brightness_seekbar = (SeekBar) findViewById(R.id.Brightness_seekbar);
+        this.Contrast_seekbar = (SeekBar) findViewById(R.id.Contrast_seekbar);
+        this.Saturation_seekbar = (SeekBar) findViewById(R.id.Saturation_seekbar);
+        this.TextBase_Linear = (LinearLayout) findViewById(R.id.TextBase_Linear);
+        this.TextColorListView = (Smoke_HorizontalColorsBarView) findViewById(R.id.TextColorListView);
+        this.TextStyleListView = (RecyclerView) findViewById(R.id.TextStyleListView);
+        this.TextShadowListView = (Smoke_HorizontalColorsBarView) findViewById(R.id.TextShadowListView);
+        this.TextOpacity_Linear = (LinearLayout) findViewById(R.id.TextOpacity_Linear);
+        this.TextOpacity_seekbar = (SeekBar) findViewById(R.id.TextOpacity_seekbar);
+        this.TextGradient_Linear = (LinearLayout) findViewById(R.id.TextGradient_Linear);
+        this.GradientR_seekbar = (SeekBar) findViewById(R.id.GradientR_seekbar);
+        this.GradientG_seekbar = (SeekBar) findViewById(R.id.GradientG_seekbar);
+        this.GradientB_seekbar = (SeekBar) findViewById(R.id.GradientB_seekbar);
         // Each gradient seekbar's progress is used directly as an index into
         // custom_textcolorarray, so its maximum must stay at length - 1.
         this.GradientR_seekbar.setMax(this.custom_textcolorarray.length - 1);
@@ -486,34 +486,34 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
         this.GradientR_seekbar.setProgress(10);
         this.GradientG_seekbar.setProgress(25);
         this.GradientB_seekbar.setProgress(40);
-        this.TextAlignment_Linear = (LinearLayout) findViewById(R.id_2.TextAlignment_Linear);
-        this.iv_LeftAlignment = (ImageView) findViewById(R.id_2.iv_LeftAlignment);
-        this.iv_CenterAlignment = (ImageView) findViewById(R.id_2.iv_CenterAlignment);
-        this.iv_RightAlignment = (ImageView) findViewById(R.id_2.iv_RightAlignment);
-        this.iv_Usertext = (ImageView) findViewById(R.id_2.iv_Usertext);
-        this.iv_Imagefilter = (ImageView) findViewById(R.id_2.iv_Imagefilter);
-        this.TextColorBase_Linear = (LinearLayout) findViewById(R.id_2.TextColorBase_Linear);
-        this.TextStyleBase_Linear = (LinearLayout) findViewById(R.id_2.TextStyleBase_Linear);
-        this.TextOpacityBase_Linear = (LinearLayout) findViewById(R.id_2.TextOpacityBase_Linear);
-        this.TextShadowBase_Linear = (LinearLayout) findViewById(R.id_2.TextShadowBase_Linear);
-        this.TextGradientBase_Linear = (LinearLayout) findViewById(R.id_2.TextGradientBase_Linear);
-        this.TextAlignmentBase_Linear = (LinearLayout) findViewById(R.id_2.TextAlignmentBase_Linear);
-        this.iv_AdjustImage = (ImageView) findViewById(R.id_2.iv_AdjustImage);
-        this.iv_TextColor = (ImageView) findViewById(R.id_2.iv_TextColor);
-        this.iv_TextStyle = (ImageView) findViewById(R.id_2.iv_TextStyle);
-        this.Adjust_Linear = (LinearLayout) findViewById(R.id_2.Adjust_Linear);
-        this.iv_TextAlignment = (ImageView) findViewById(R.id_2.iv_TextAlignment);
-        this.iv_TextOpacity = (ImageView) findViewById(R.id_2.iv_TextOpacity);
-        this.iv_TextShadow = (ImageView) findViewById(R.id_2.iv_TextShadow);
-        this.iv_TextGradient = (ImageView) findViewById(R.id_2.iv_TextGradient);
-        this.TextBase_Linear = (LinearLayout) findViewById(R.id_2.TextBase_Linear);
-        this.TextColor_txt = (TextView) findViewById(R.id_2.TextColor_txt);
-        this.TextStyle_txt = (TextView) findViewById(R.id_2.TextStyle_txt);
-        this.TextOpacity_txt = (TextView) findViewById(R.id_2.TextOpacity_txt);
-        this.TextShadow_txt = (TextView) findViewById(R.id_2.TextShadow_txt);
-        this.TextGradient_txt = (TextView) findViewById(R.id_2.TextGradient_txt);
-        this.TextAlignment_txt = (TextView) findViewById(R.id_2.TextAlignment_txt);
-        this.closeTextStickerView = (ImageView) findViewById(R.id_2.close);
+        this.TextAlignment_Linear = (LinearLayout) findViewById(R.id.TextAlignment_Linear);
+        this.iv_LeftAlignment = (ImageView) findViewById(R.id.iv_LeftAlignment);
+        this.iv_CenterAlignment = (ImageView) findViewById(R.id.iv_CenterAlignment);
+        this.iv_RightAlignment = (ImageView) findViewById(R.id.iv_RightAlignment);
+        this.iv_Usertext = (ImageView) findViewById(R.id.iv_Usertext);
+        this.iv_Imagefilter = (ImageView) findViewById(R.id.iv_Imagefilter);
+        this.TextColorBase_Linear = (LinearLayout) findViewById(R.id.TextColorBase_Linear);
+        this.TextStyleBase_Linear = (LinearLayout) findViewById(R.id.TextStyleBase_Linear);
+        this.TextOpacityBase_Linear = (LinearLayout) findViewById(R.id.TextOpacityBase_Linear);
+        this.TextShadowBase_Linear = (LinearLayout) findViewById(R.id.TextShadowBase_Linear);
+        this.TextGradientBase_Linear = (LinearLayout) findViewById(R.id.TextGradientBase_Linear);
+        this.TextAlignmentBase_Linear = (LinearLayout) findViewById(R.id.TextAlignmentBase_Linear);
+        this.iv_AdjustImage = (ImageView) findViewById(R.id.iv_AdjustImage);
+        this.iv_TextColor = (ImageView) findViewById(R.id.iv_TextColor);
+        this.iv_TextStyle = (ImageView) findViewById(R.id.iv_TextStyle);
+        this.Adjust_Linear = (LinearLayout) findViewById(R.id.Adjust_Linear);
+        this.iv_TextAlignment = (ImageView) findViewById(R.id.iv_TextAlignment);
+        this.iv_TextOpacity = (ImageView) findViewById(R.id.iv_TextOpacity);
+        this.iv_TextShadow = (ImageView) findViewById(R.id.iv_TextShadow);
+        this.iv_TextGradient = (ImageView) findViewById(R.id.iv_TextGradient);
+        this.TextBase_Linear = (LinearLayout) findViewById(R.id.TextBase_Linear);
+        this.TextColor_txt = (TextView) findViewById(R.id.TextColor_txt);
+        this.TextStyle_txt = (TextView) findViewById(R.id.TextStyle_txt);
+        this.TextOpacity_txt = (TextView) findViewById(R.id.TextOpacity_txt);
+        this.TextShadow_txt = (TextView) findViewById(R.id.TextShadow_txt);
+        this.TextGradient_txt = (TextView) findViewById(R.id.TextGradient_txt);
+        this.TextAlignment_txt = (TextView) findViewById(R.id.TextAlignment_txt);
+        this.closeTextStickerView = (ImageView) findViewById(R.id.close);
         this.closeTextStickerView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 onBackPressed();
@@ -545,9 +545,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
         // Simulated clicks on startup open the app-sticker panel with the goggles tab. This must
         // run after ClickHandlersfun has attached the listeners.
         this.AppSticker_Linear.performClick();
-        // performLongClick is used here, but the goggles tab is set up in ClickHandlersfun with a
-        // plain click listener only.
-        this.txtGoggles.performLongClick();
+        this.txtGoggles.performClick();
 
         this.done.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -580,7 +578,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
     }
 
     private void findById() {
-        Toolbar toolbar = findViewById(R.id_2.tool_bar);
+        Toolbar toolbar = findViewById(R.id.tool_bar);
         toolbar.setTitle("");
         toolbar.setTitleTextColor(getResources().getColor(R.color.blackcolorvalue));
         setSupportActionBar(toolbar);
@@ -599,17 +597,17 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
             }
         });
 
-        txtGoggles = findViewById(R.id_2.txt_goggles);
-        txtHair = findViewById(R.id_2.txt_hair);
-        txtMustache = findViewById(R.id_2.txt_mustache);
-        txtBeard = findViewById(R.id_2.txt_Beard);
-        txtCap = findViewById(R.id_2.txt_cap);
+        txtGoggles = findViewById(R.id.txt_goggles);
+        txtHair = findViewById(R.id.txt_hair);
+        txtMustache = findViewById(R.id.txt_mustache);
+        txtBeard = findViewById(R.id.txt_Beard);
+        txtCap = findViewById(R.id.txt_cap);
 
-        viewGoggles = findViewById(R.id_2.view_goggles);
-        viewHair = findViewById(R.id_2.view_hair);
-        viewMustache = findViewById(R.id_2.view_mustache);
-        viewBeard = findViewById(R.id_2.view_Beard);
-        viewCap = findViewById(R.id_2.view_cap);
+        viewGoggles = findViewById(R.id.view_goggles);
+        viewHair = findViewById(R.id.view_hair);
+        viewMustache = findViewById(R.id.view_mustache);
+        viewBeard = findViewById(R.id.view_Beard);
+        viewCap = findViewById(R.id.view_cap);
     }
 
     void ClickHandlersfun() {
@@ -1422,9 +1420,9 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
         dialog.getWindow().addFlags(2);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id_2.popup_close);
-        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id_2.CameraButton);
-        LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id_2.GalleryButton);
+        ImageView imageView = (ImageView) dialog.findViewById(R.id.popup_close);
+        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.CameraButton);
+        LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.GalleryButton);
         linearLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 new Handler().postDelayed(new Runnable() {
@@ -1683,8 +1681,8 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
 
             public MyViewHolder(View view) {
                 super(view);
-                this.iv_crown = (ImageView) view.findViewById(R.id_2.appsticker_image);
-                this.appsticker_parent = (LinearLayout) view.findViewById(R.id_2.appsticker_parent);
+                this.iv_crown = (ImageView) view.findViewById(R.id.appsticker_image);
+                this.appsticker_parent = (LinearLayout) view.findViewById(R.id.appsticker_parent);
             }
         }
 
@@ -1748,8 +1746,8 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
 
             public ViewHolder(View view) {
                 super(view);
-                this.textfiltername = (ImageView) view.findViewById(R.id_2.textfiltername);
-                this.text_style_parent = (LinearLayout) view.findViewById(R.id_2.text_style_parent);
+                this.textfiltername = (ImageView) view.findViewById(R.id.textfiltername);
+                this.text_style_parent = (LinearLayout) view.findViewById(R.id.text_style_parent);
             }
         }
 
@@ -1809,8 +1807,8 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
 
             public ViewHolder(View view) {
                 super(view);
-                this.textfiltername = (TextView) view.findViewById(R.id_2.textfiltername);
-                this.text_style_parent = (LinearLayout) view.findViewById(R.id_2.text_style_parent);
+                this.textfiltername = (TextView) view.findViewById(R.id.textfiltername);
+                this.text_style_parent = (LinearLayout) view.findViewById(R.id.text_style_parent);
             }
         }
 
@@ -2027,12 +2025,11 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
      */
     void AddUserText_borderhandler() {
         int childCount = this.editor_RelativeLayout.getChildCount();
-        for (int i = 0; i < childCount; i++) {
+        // Walks from the last child down, so removing a child shifts only those already visited.
+        for (int i = childCount - 1; i >= 0; i--) {
             if (this.editor_RelativeLayout.getChildAt(i) instanceof Smoke_AutoResizeTextSticker) {
                 Smoke_AutoResizeTextSticker textSticker = (Smoke_AutoResizeTextSticker) findViewById(this.editor_RelativeLayout.getChildAt(i).getId());
                 textSticker.disableAll();
-                // Removing a child while iterating over the fixed childCount shifts the children
-                // that follow.
                 if (textSticker.textViewArt.getText().toString().isEmpty()) {
                     this.editor_RelativeLayout.removeView(textSticker);
                 }
@@ -2111,43 +2108,43 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
     Bitmap methodto_trim_bitmap(Bitmap bitmap) {
         int height = bitmap.getHeight();
         int width = bitmap.getWidth();
-        int i = 0;
-        int i2 = 0;
-        int i3 = 0;
-        int i4 = 0;
-        // The variables i, i2, i3 and i4 use 0 to mean "not found yet". A match at column 0 or row
-        // 0 therefore looks unfound, and the scan carries on to the next column or row.
-        for (int i5 = 0; i5 < width && i == 0; i5++) {
+        int i = -1;
+        int i2 = -1;
+        int i3 = -1;
+        int i4 = -1;
+        // The variables i, i2, i3 and i4 use -1 to mean "not found yet", so a match at column 0 or
+        // row 0 counts as found.
+        for (int i5 = 0; i5 < width && i == -1; i5++) {
             for (int i6 = 0; i6 < height; i6++) {
                 if (bitmap.getPixel(i5, i6) != 0) {
                     i = i5;
                 }
             }
         }
-        for (int i7 = width - 1; i7 >= 0 && i2 == 0; i7--) {
+        for (int i7 = width - 1; i7 >= 0 && i2 == -1; i7--) {
             for (int i8 = 0; i8 < height; i8++) {
                 if (bitmap.getPixel(i7, i8) != 0) {
                     i2 = i7;
                 }
             }
         }
-        for (int i9 = 0; i9 < height && i3 == 0; i9++) {
+        for (int i9 = 0; i9 < height && i3 == -1; i9++) {
             for (int i10 = 0; i10 < width; i10++) {
                 if (bitmap.getPixel(i10, i9) != 0) {
                     i3 = i9;
                 }
             }
         }
-        for (int i11 = height - 1; i11 >= 0 && i4 == 0; i11--) {
+        for (int i11 = height - 1; i11 >= 0 && i4 == -1; i11--) {
             for (int i12 = 0; i12 < width; i12++) {
                 if (bitmap.getPixel(i12, i11) != 0) {
                     i4 = i11;
                 }
             }
         }
-        // The width and height are the difference between the found edges. Example: columns 10..89
-        // give a width of 80 and start at x = 10.
-        return Bitmap.createBitmap(bitmap, i, i3, i2 - i, i4 - i3);
+        // The found edges are inclusive. Example: columns 10..89 give a width of 80 and start at
+        // x = 10.
+        return Bitmap.createBitmap(bitmap, i, i3, i2 - i + 1, i4 - i3 + 1);
     }
 
     private void backDialog() {
@@ -2156,11 +2153,11 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
         dialog.requestWindowFeature(1);
         dialog.setContentView(R.layout.smoke_custom_exitpopdialog);
         dialog.setCancelable(false);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id_2.popup_close);
-        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id_2.exit_yes);
-        LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id_2.exit_no);
-        TextView v1 = dialog.findViewById(R.id_2.dialogtitle);
-        TextView v2 = dialog.findViewById(R.id_2.dialogmessage);
+        ImageView imageView = (ImageView) dialog.findViewById(R.id.popup_close);
+        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.exit_yes);
+        LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.exit_no);
+        TextView v1 = dialog.findViewById(R.id.dialogtitle);
+        TextView v2 = dialog.findViewById(R.id.dialogmessage);
         v1.setText("Discard");
         v2.setText("Discard changes?");
         imageView.setOnClickListener(new View.OnClickListener() {

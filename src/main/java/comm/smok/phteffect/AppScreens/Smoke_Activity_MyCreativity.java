@@ -12,14 +12,14 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.content.FileProvider;
-import android.support.v4.content.res.ResourcesCompat;
-import android.support.v4.graphics.drawable.DrawableCompat;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
+import androidx.core.content.FileProvider;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.Display;
 import android.view.LayoutInflater;
@@ -396,9 +396,9 @@ public class Smoke_Activity_MyCreativity extends AppCompatActivity {
                                         Log.e("delete", "file deleted....");
 
                                         // The stored index is the position when the file was
-                                        // selected. Each removal shifts every later entry down by
-                                        // one. Example: with entries 2 and 5 selected, removing 2
-                                        // first moves the old entry 5 to position 4.
+                                        // selected. Each removal shifts only later entries, and
+                                        // the highest positions go first. Example: with entries 2
+                                        // and 5 selected, 5 is removed first and 2 still holds.
                                         int index = (int) hashMap.get(path.get(i));
                                         // A file that fails to delete, or no longer exists, stays
                                         // in the list.

@@ -380,10 +380,9 @@ public class Smoke_MainStickerView extends RelativeLayout implements Smoke_MainT
                         // Horizontal part of the drag in local axes. For example, a 100 px drag at
                         // 0 degrees with no rotation gives i4 = 100.
                         int i4 = (int) (sqrt * cos);
-                        // Vertical part of the drag. It is built from i4 and the raw screen dy
-                        // (i3), not from the full distance, so it only equals the true local dy
-                        // when the rotation is zero.
-                        int sqrt2 = (int) (Math.sqrt((double) ((i4 * i4) + i3)) * Math.sin(Math.toRadians(degrees - Smoke_MainStickerView.this.getRotation())));
+                        // Vertical part of the drag in local axes, built from the full distance
+                        // as the width is.
+                        int sqrt2 = (int) (sqrt * Math.sin(Math.toRadians(rotation)));
                         // The drag is doubled and the left and top margins shift back by the same
                         // amount, so the box grows about its centre. For example, basew 200 and i4
                         // 50 give width 300 and leftMargin margl - 50.

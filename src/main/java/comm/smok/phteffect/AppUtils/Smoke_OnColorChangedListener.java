@@ -1,0 +1,8 @@
+package comm.smok.phteffect.AppUtils;
+
+/**
+ * Receives the colour picked on a Smoke_HorizontalColorsBarView.
+ */
+public interface Smoke_OnColorChangedListener {
+    void onColorChanged(int color);
+}

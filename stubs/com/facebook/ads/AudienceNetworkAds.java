@@ -1,0 +1,10 @@
+// Stand-in for the Audience Network ad SDK (not served by any registry here): no ad loads or shows.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class AudienceNetworkAds {
+
+    public static void initialize(Context context) {
+    }
+}
