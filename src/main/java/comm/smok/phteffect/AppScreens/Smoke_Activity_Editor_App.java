@@ -442,6 +442,8 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                         editor_RelativeLayout.getLayoutParams().height = i9;
                         iv_UserPhoto.getLayoutParams().width = width;
                         iv_UserPhoto.getLayoutParams().height = i9;
+                        // Posted: a layout requested during this layout pass would be dropped.
+                        editor_RelativeLayout.post(editor_RelativeLayout::requestLayout);
                         return;
                     }
                     // For portrait crops the view's height is kept and the width is scaled to
@@ -454,6 +456,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                     editor_RelativeLayout.getLayoutParams().height = height;
                     iv_UserPhoto.getLayoutParams().width = i9;
                     iv_UserPhoto.getLayoutParams().height = height;
+                    editor_RelativeLayout.post(editor_RelativeLayout::requestLayout);
                 }
             }
         });
@@ -1597,6 +1600,8 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                     }
                 }
             } else {
+                // The new crop is also the base that the reset filter and the adjust sliders draw from.
+                this.sourcebitmap = Smoke_Activity_ImageCrop.customCropviewbitmap;
                 this.iv_UserPhoto.setImageBitmap(Smoke_Activity_ImageCrop.customCropviewbitmap);
             }
         }
@@ -1627,6 +1632,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
         this.editor_RelativeLayout.addView(tst);
         tst.setOnTouchCallbackListener(this);
         tst.setBorderVisibility(true);
+        this.stickerview_helpers = tst;
         // stickerlist must follow the stickers on the canvas. The colour and opacity tools pick
         // their target from this list, not from the layout's children.
         this.stickerlist.add(tst);
@@ -1885,7 +1891,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
     }
 
     /**
-     * Runs when a sticker is deleted. The view that was touched last is removed from stickerlist,
+     * Runs when a sticker is deleted. The view added or touched last is removed from stickerlist,
      * and when the list becomes empty the colour and opacity tools are reset and the sticker panel
      * is reopened.
      */
@@ -1999,6 +2005,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
             removeImageViewControll();
             this.stickerview_helpers = view;
         }
+        ((Smoke_MainStickerView) view).setBorderVisibility(true);
     }
 
     /**

@@ -150,7 +150,8 @@ public class Smoke_Activity_FirstScreen_App extends AppCompatActivity implements
         try {
             userImageBitmap = new Compressor(this).compressToBitmap(picked);
             startActivity(new Intent(this, Smoke_Activity_ImageCrop.class));
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
+            // Compressor throws NullPointerException for a file that does not decode as an image.
             Toast.makeText(this, "Load Image failed. Try again", Toast.LENGTH_SHORT).show();
         }
     }

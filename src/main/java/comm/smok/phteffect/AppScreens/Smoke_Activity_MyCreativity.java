@@ -415,12 +415,11 @@ public class Smoke_Activity_MyCreativity extends AppCompatActivity {
                         path.clear();
 
                         savedImagesAdapter.notifyDataSetChanged();
+                        menuVisibility();
 
                         if (FolderImageStringList.size() == 0) {
                             FolderImageListView.setVisibility(View.GONE);
                             linearEmptyView.setVisibility(View.VISIBLE);
-
-                            menuVisibility();
                         }
                     }
                 }).show();
