@@ -14,15 +14,13 @@ public class SmokeDeleteDialog {
 
     private final Dialog dialog;
     private final DeleteListener listener;
-    /** Passed by the caller (My Creations passes 2); kept as given, nothing reads it. */
-    private final int type;
 
     public interface DeleteListener {
         void onDeletePressed();
     }
 
+    /** type is what My Creations passes (2); the dialog has one form, so it is not read. */
     public SmokeDeleteDialog(Context context, int type, DeleteListener listener) {
-        this.type = type;
         this.listener = listener;
 
         dialog = new Dialog(context);
