@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -178,11 +179,7 @@ public class EditorPhotoSaveShareTest {
     @Test
     public void changePhotoFromGalleryAndCropButtonGoThroughCropScreen() throws Exception {
         editor = AppFlow.openEditor(AppFlow.photo(300, 200, PHOTO));
-        editor.findViewById(R.id.ChangeImage_Linear).performClick();
-        AppFlow.idle(100);
-        ShadowDialog.getLatestDialog().findViewById(R.id.GalleryButton).performClick();
-        AppFlow.idle(100);
-        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        Intent pick = changePhoto(R.id.GalleryButton).intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpegFile("picked.jpg", 160, Color.GREEN))));
         cropAndReturn();
@@ -195,6 +192,36 @@ public class EditorPhotoSaveShareTest {
         assertSame(Smoke_Activity_ImageCrop.customCropviewbitmap, shown());
         editor.Brightness_seekbar.setProgress(51);     // draws from the new crop: green + 5.1
         assertColor(Color.rgb(5, 255, 5), shown().getPixel(10, 10));
+    }
+
+    /** Issue 11: the camera's landscape photo keeps its shape in the portrait canvas and in the saved JPEG. */
+    @Test
+    public void changePhotoFromCameraKeepsItsShapeWhenSaved() throws Exception {
+        editor = AppFlow.openEditor(AppFlow.photo(300, 400, PHOTO));
+        ShadowActivity.IntentForResult capture = changePhoto(R.id.CameraButton);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE + " 555", capture.intent.getAction() + " " + capture.requestCode);
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            AppFlow.photo(600, 400, Color.GREEN).compress(Bitmap.CompressFormat.JPEG, 95, out);
+        }
+        shadowOf(editor).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
+        Smoke_Activity_ImageCrop crop = Robolectric.buildActivity(Smoke_Activity_ImageCrop.class, started.intent).setup().get();
+        crop.findViewById(R.id.CropDoneButton).performClick();
+        shadowOf(editor).receiveResult(started.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        AppFlow.idle(0);
+        AppFlow.screenshot(editor, "photo_change_landscape");
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        editor.findViewById(R.id.done).performClick();
+        AppFlow.idle(0);
+
+        File[] saved = new File(Environment.getExternalStorageDirectory(), Smoke_Activity_FirstScreen_App.app_name_string).listFiles();
+        Bitmap jpeg = BitmapFactory.decodeFile(saved[0].getPath());
+        int width = editor.editor_RelativeLayout.getWidth();
+        assertTrue(width < editor.editor_RelativeLayout.getHeight());
+        assertEquals(width, jpeg.getWidth());
+        assertEquals(width * 2 / 3, jpeg.getHeight(), 1);
+        assertColor(Color.GREEN, jpeg.getPixel(width / 2, jpeg.getHeight() / 2));
     }
 
     /** Issue 8: content in column/row 0 and in the last column/row is kept; both edges count. */
@@ -213,6 +240,15 @@ public class EditorPhotoSaveShareTest {
         Bitmap t = editor.methodto_trim_bitmap(bitmap);
         boolean kept = t.getPixel(0, 0) == Color.RED && t.getPixel(t.getWidth() - 1, t.getHeight() - 1) == Color.BLUE;
         return t.getWidth() + "x" + t.getHeight() + (kept ? " kept" : " lost");
+    }
+
+    /** Change Photo, then button (camera or gallery) in the choice dialog: what the editor started. */
+    private ShadowActivity.IntentForResult changePhoto(int button) {
+        editor.findViewById(R.id.ChangeImage_Linear).performClick();
+        AppFlow.idle(100);
+        ShadowDialog.getLatestDialog().findViewById(button).performClick();
+        AppFlow.idle(100);
+        return shadowOf(editor).getNextStartedActivityForResult();
     }
 
     /** The crop screen the editor started for 501: drags the frame's corner to the middle, then Done. */

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -116,6 +117,25 @@ public class LaunchScreensTest {
         assertEquals(Smoke_Activity_MyCreativity.class.getName(), next(first));
         first.findViewById(R.id.PrivacyPolicyButton).performClick();
         assertEquals(Smoke_OurPrivacyPolicyActivity.class.getName(), next(first));
+    }
+
+    /** Start, Camera: the test plays the camera app, which writes its photo to EXTRA_OUTPUT. */
+    @Test
+    public void cameraPhotoGoesToCrop() throws Exception {
+        Smoke_Activity_FirstScreen_App first = Robolectric.buildActivity(Smoke_Activity_FirstScreen_App.class).setup().get();
+        first.findViewById(R.id.StartButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.CameraButton).performClick();
+        IntentForResult capture = shadowOf(first).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE + " 555", capture.intent.getAction() + " " + capture.requestCode);
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            AppFlow.photo(400, 300, Color.MAGENTA).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(first).clearNextStartedActivities();
+        shadowOf(first).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        Bitmap kept = Smoke_Activity_FirstScreen_App.userImageBitmap;
+        assertEquals("400x300", kept.getWidth() + "x" + kept.getHeight());
+        assertEquals(Smoke_Activity_ImageCrop.class.getName(), next(first));
     }
 
     /** A pick that does not decode tells the user and opens no crop screen. */
