@@ -4,19 +4,24 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
 import comm.smok.phteffect.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opens the screens the way the app joins them, and drives them as a user would. */
@@ -42,6 +47,17 @@ final class AppFlow {
         Smoke_Activity_Editor_App editor = Robolectric.buildActivity(Smoke_Activity_Editor_App.class, next).setup().visible().get();
         idle(0);
         return editor;
+    }
+
+    /** Plays the camera app for the screen's capture (555): writes photo as a JPEG to EXTRA_OUTPUT, answers RESULT_OK. */
+    static void takePhoto(Activity screen, IntentForResult capture, Bitmap photo) throws IOException {
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE + " 555", capture.intent.getAction() + " " + capture.requestCode);
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+            photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).clearNextStartedActivities();
+        shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null);
     }
 
     /** Runs what is due on the main looper after ms milliseconds. */

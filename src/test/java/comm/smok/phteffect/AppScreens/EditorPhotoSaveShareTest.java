@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -182,13 +181,13 @@ public class EditorPhotoSaveShareTest {
         Intent pick = changePhoto(R.id.GalleryButton).intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpegFile("picked.jpg", 160, Color.GREEN))));
-        cropAndReturn();
+        cropAndReturn(160, 120);
         assertSame(Smoke_Activity_ImageCrop.customCropviewbitmap, shown());
         assertColor(Color.GREEN, shown().getPixel(10, 10));
 
         editor.findViewById(R.id.CropUserPhoto_Linear).performClick();
         AppFlow.idle(100);
-        cropAndReturn();
+        cropAndReturn(160, 120);
         assertSame(Smoke_Activity_ImageCrop.customCropviewbitmap, shown());
         editor.Brightness_seekbar.setProgress(51);     // draws from the new crop: green + 5.1
         assertColor(Color.rgb(5, 255, 5), shown().getPixel(10, 10));
@@ -198,17 +197,8 @@ public class EditorPhotoSaveShareTest {
     @Test
     public void changePhotoFromCameraKeepsItsShapeWhenSaved() throws Exception {
         editor = AppFlow.openEditor(AppFlow.photo(300, 400, PHOTO));
-        ShadowActivity.IntentForResult capture = changePhoto(R.id.CameraButton);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE + " 555", capture.intent.getAction() + " " + capture.requestCode);
-        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            AppFlow.photo(600, 400, Color.GREEN).compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        shadowOf(editor).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
-        Smoke_Activity_ImageCrop crop = Robolectric.buildActivity(Smoke_Activity_ImageCrop.class, started.intent).setup().get();
-        crop.findViewById(R.id.CropDoneButton).performClick();
-        shadowOf(editor).receiveResult(started.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        AppFlow.takePhoto(editor, changePhoto(R.id.CameraButton), AppFlow.photo(600, 400, Color.GREEN));
+        cropAndReturn(600, 400);     // the frame's top-left quarter: 300x200, still 3:2
         AppFlow.idle(0);
         AppFlow.screenshot(editor, "photo_change_landscape");
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
@@ -251,15 +241,15 @@ public class EditorPhotoSaveShareTest {
         return shadowOf(editor).getNextStartedActivityForResult();
     }
 
-    /** The crop screen the editor started for 501: drags the frame's corner to the middle, then Done. */
-    private void cropAndReturn() {
+    /** The crop screen the editor started for 501 on a photo of that size: drags the frame's corner to the middle, then Done. */
+    private void cropAndReturn(int photoWidth, int photoHeight) {
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals("501 editor", started.requestCode + " " + started.intent.getStringExtra("from"));
         Smoke_Activity_ImageCrop crop = Robolectric.buildActivity(Smoke_Activity_ImageCrop.class, started.intent).setup().visible().get();
         AppFlow.idle(0);
-        // The picked photo is 160x120, fitted and centred; its corner is where the frame's starts.
-        float w = crop.cropView.getWidth(), h = crop.cropView.getHeight(), scale = Math.min(w / 160, h / 120);
-        AppFlow.drag(crop.cropView, (w + 160 * scale) / 2 - 1, (h + 120 * scale) / 2 - 1, w / 2, h / 2);
+        // The photo is fitted and centred; its corner is where the frame's starts.
+        float w = crop.cropView.getWidth(), h = crop.cropView.getHeight(), scale = Math.min(w / photoWidth, h / photoHeight);
+        AppFlow.drag(crop.cropView, (w + photoWidth * scale) / 2 - 1, (h + photoHeight * scale) / 2 - 1, w / 2, h / 2);
         crop.findViewById(R.id.CropDoneButton).performClick();
         shadowOf(editor).receiveResult(started.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
     }

@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -125,14 +124,7 @@ public class LaunchScreensTest {
         Smoke_Activity_FirstScreen_App first = Robolectric.buildActivity(Smoke_Activity_FirstScreen_App.class).setup().get();
         first.findViewById(R.id.StartButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.CameraButton).performClick();
-        IntentForResult capture = shadowOf(first).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE + " 555", capture.intent.getAction() + " " + capture.requestCode);
-        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-            AppFlow.photo(400, 300, Color.MAGENTA).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(first).clearNextStartedActivities();
-        shadowOf(first).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        AppFlow.takePhoto(first, shadowOf(first).getNextStartedActivityForResult(), AppFlow.photo(400, 300, Color.MAGENTA));
         Bitmap kept = Smoke_Activity_FirstScreen_App.userImageBitmap;
         assertEquals("400x300", kept.getWidth() + "x" + kept.getHeight());
         assertEquals(Smoke_Activity_ImageCrop.class.getName(), next(first));
