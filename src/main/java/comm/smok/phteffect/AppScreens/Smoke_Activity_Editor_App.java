@@ -1586,6 +1586,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                             startActivityForResult(intent2, 501);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "Load Image failed. Try again", Toast.LENGTH_SHORT).show();
                         }
                     }
                 } else {
@@ -1597,6 +1598,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                         startActivityForResult(intent3, 501);
                     } catch (Exception e2) {
                         e2.printStackTrace();
+                        Toast.makeText(getApplicationContext(), "Load Image failed. Try again", Toast.LENGTH_SHORT).show();
                     }
                 }
             } else {
@@ -2204,6 +2206,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
     class ImageSaveHandler extends AsyncTask<Void, Void, Void> {
         boolean saved;
         ProgressDialog progressDialog;
+        Bitmap bitmap;
 
         ImageSaveHandler() {
         }
@@ -2215,25 +2218,31 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
             this.progressDialog.setMessage("Saving your image . . .");
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
-        }
-
-        /**
-         * Takes the editor's drawing cache as a bitmap, trims it and writes it as a JPEG at
-         * quality 80. Any exception leaves saved false, and onPostExecute then shows a failure
-         * toast.
-         */
-        @Override
-        protected Void doInBackground(Void... voidArr) {
+            // The editor's drawing cache is taken here, on the main thread that draws the views.
+            // A failure leaves bitmap null, and doInBackground then reports it.
             try {
                 Smoke_Activity_Editor_App.this.editor_RelativeLayout.postInvalidate();
                 Smoke_Activity_Editor_App.this.editor_RelativeLayout.setDrawingCacheEnabled(true);
                 Smoke_Activity_Editor_App.this.editor_RelativeLayout.buildDrawingCache();
                 // A copy is taken so that the bitmap remains valid after destroyDrawingCache frees
                 // the cache.
-                Bitmap bitmap = Bitmap.createBitmap(Smoke_Activity_Editor_App.this.editor_RelativeLayout.getDrawingCache());
+                this.bitmap = Bitmap.createBitmap(Smoke_Activity_Editor_App.this.editor_RelativeLayout.getDrawingCache());
                 Smoke_Activity_Editor_App.this.editor_RelativeLayout.destroyDrawingCache();
+            } catch (Exception e) {
+            }
+        }
+
+        /**
+         * Trims the snapshot taken in onPreExecute and writes it as a JPEG at quality 80. Any
+         * exception leaves saved false, and onPostExecute then shows a failure toast.
+         */
+        @Override
+        protected Void doInBackground(Void... voidArr) {
+            try {
+                // Trimmed before the file is opened, so a failed snapshot leaves no empty file.
+                Bitmap trimmed = Smoke_Activity_Editor_App.this.methodto_trim_bitmap(this.bitmap);
                 FileOutputStream fileOutputStream = new FileOutputStream(Smoke_Activity_Editor_App.this.stoer_filepath);
-                Smoke_Activity_Editor_App.this.methodto_trim_bitmap(bitmap).compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
+                trimmed.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
                 this.saved = true;

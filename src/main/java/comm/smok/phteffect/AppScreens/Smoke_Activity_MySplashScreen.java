@@ -23,6 +23,9 @@ import java.util.Calendar;
  */
 public class Smoke_Activity_MySplashScreen extends Activity {
 
+    /** Holds the delayed opening of the first screen, so leaving the splash can cancel it. */
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 
@@ -62,7 +65,7 @@ public class Smoke_Activity_MySplashScreen extends Activity {
         // Repeats every 48 hours and wakes the device when it fires.
         alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY * 2, pendingIntent);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(Smoke_Activity_MySplashScreen.this, Smoke_Activity_FirstScreen_App.class);
@@ -70,5 +73,12 @@ public class Smoke_Activity_MySplashScreen extends Activity {
                 finish();
             }
         }, 5000);
+    }
+
+    /** Back before the five seconds pass leaves the app: the first screen must not open later. */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,6 +64,17 @@ public class LaunchScreensTest {
         AppFlow.idle(100);
         assertEquals(Smoke_Activity_FirstScreen_App.class.getName(), next(splash));
         assertTrue(splash.isFinishing());
+    }
+
+    /** Issue 15: back on the splash before its 5 s leaves the app; the first screen does not open later. */
+    @Test
+    public void backOnSplashOpensNothingLater() {
+        ActivityController<Smoke_Activity_MySplashScreen> splash = Robolectric.buildActivity(Smoke_Activity_MySplashScreen.class).setup();
+        splash.get().onBackPressed();
+        assertTrue(splash.get().isFinishing());
+        splash.pause().stop().destroy();
+        AppFlow.idle(5000);
+        assertNull(next(splash.get()));
     }
 
     /** The splash's alarm fires: no reminder on a day the app was opened, else one that opens the splash. */
