@@ -43,7 +43,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The editor's photo tools, the save, the share screen and the editor's back (jobs 7 to 10). */
+/** The editor's photo tools, the save, the share screen and the editor's back. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorPhotoSaveShareTest {
 
@@ -193,7 +193,7 @@ public class EditorPhotoSaveShareTest {
         assertColor(Color.rgb(5, 255, 5), shown().getPixel(10, 10));
     }
 
-    /** Issue 11: the camera's landscape photo keeps its shape in the portrait canvas and in the saved JPEG. */
+    /** The camera's landscape photo keeps its shape in the portrait canvas and in the saved JPEG. */
     @Test
     public void changePhotoFromCameraKeepsItsShapeWhenSaved() throws Exception {
         editor = AppFlow.openEditor(AppFlow.photo(300, 400, PHOTO));
@@ -214,9 +214,9 @@ public class EditorPhotoSaveShareTest {
         assertColor(Color.GREEN, jpeg.getPixel(width / 2, jpeg.getHeight() / 2));
     }
 
-    /** Issue 8: content in column/row 0 and in the last column/row is kept; both edges count. */
+    /** Content in column/row 0 and in the last column/row is kept; both edges count. */
     @Test
-    public void trimBitmapKeepsContentAtEdgesAndCountsBothEdges_issue8() {
+    public void trimBitmapKeepsContentAtEdgesAndCountsBothEdges() {
         editor = Robolectric.buildActivity(Smoke_Activity_Editor_App.class).get();
         assertEquals("80x50 kept", trim(10, 5, 89, 54));
         assertEquals("100x60 kept", trim(0, 0, 99, 59));

@@ -83,9 +83,9 @@ public class EditorStickerTest {
         assertNotEquals(tint(22), image(newer).getColorFilter());
     }
 
-    /** Issue 8: the editor starts on the goggles tab (a long click on it did nothing). */
+    /** The editor starts on the goggles tab (a long click on it did nothing). */
     @Test
-    public void issue8_editorStartsOnGogglesTab() throws Exception {
+    public void editorStartsOnGogglesTab() throws Exception {
         editor = AppFlow.openEditor(AppFlow.photo(400, 300, Color.LTGRAY));
         AppFlow.screenshot(editor, "sticker_start");
         int selected = editor.getResources().getColor(R.color.selectedcolorvalue);

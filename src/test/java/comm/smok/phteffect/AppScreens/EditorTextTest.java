@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Editor text (job 6): the text dialog, the edit handle, the text tools and the removal of empty text. */
+/** Editor text: the text dialog, the edit handle, the text tools and the removal of empty text. */
 @RunWith(RobolectricTestRunner.class)
 public class EditorTextTest {
 
@@ -109,9 +109,9 @@ public class EditorTextTest {
         assertEquals(View.GONE, editor.usertext_Linear.getVisibility());
     }
 
-    /** Issue 8: the handler walked forward over a fixed child count, so the second of two removals was skipped. */
+    /** The handler walked forward over a fixed child count, so the second of two removals was skipped. */
     @Test
-    public void issue8_twoEmptyTextStickersInARowAreBothRemoved() {
+    public void twoEmptyTextStickersInARowAreBothRemoved() {
         editor.findViewById(R.id.UsertextBase_Linear).performClick();
         Smoke_AutoResizeTextSticker first = done("A");
         editor.findViewById(R.id.UsertextBase_Linear).performClick();

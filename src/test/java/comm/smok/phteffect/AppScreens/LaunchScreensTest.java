@@ -66,7 +66,7 @@ public class LaunchScreensTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** Issue 15: back on the splash before its 5 s leaves the app; the first screen does not open later. */
+    /** Back on the splash before its 5 s leaves the app; the first screen does not open later. */
     @Test
     public void backOnSplashOpensNothingLater() {
         ActivityController<Smoke_Activity_MySplashScreen> splash = Robolectric.buildActivity(Smoke_Activity_MySplashScreen.class).setup();

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My Creations (job 11): the grid of saved files, the hint, opening, selecting, sharing and deleting them. */
+/** My Creations: the grid of saved files, the hint, opening, selecting, sharing and deleting them. */
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationsTest {
 

@@ -71,9 +71,9 @@ public class StickerRulesTest {
         assertEquals(200, params.height);
     }
 
-    /** Issue 8: a rotated sticker's height change comes from the full drag, as its width's does. */
+    /** A rotated sticker's height change comes from the full drag, as its width's does. */
     @Test
-    public void issue8_rotatedStickerResizeGrowsLocalHeightFromFullDrag() {
+    public void rotatedStickerResizeGrowsLocalHeightFromFullDrag() {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) sticker().getLayoutParams();
         // The rotate handle (bottom left) carried about the centre to the top left: a quarter turn.
         drag(sticker.getChildAt(3), 0, 200, 0, 0);
