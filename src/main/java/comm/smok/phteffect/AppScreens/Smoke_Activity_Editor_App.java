@@ -19,7 +19,6 @@ import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -32,10 +31,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -1194,9 +1195,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                 Smoke_Activity_Editor_App.this.iv_CenterAlignment.setColorFilter(Smoke_Activity_Editor_App.this.getResources().getColor(R.color.blackcolorvalue), PorterDuff.Mode.SRC_IN);
                 Smoke_Activity_Editor_App.this.iv_RightAlignment.setColorFilter(Smoke_Activity_Editor_App.this.getResources().getColor(R.color.blackcolorvalue), PorterDuff.Mode.SRC_IN);
                 if (Smoke_Activity_Editor_App.this.currentTextSticker != null) {
-                    // Values are Android Gravity constants: 3 is LEFT, 17 is CENTER and 5 is
-                    // RIGHT.
-                    Smoke_Activity_Editor_App.this.currentTextSticker.setTextGravity(3);
+                    Smoke_Activity_Editor_App.this.currentTextSticker.setTextGravity(Gravity.LEFT);
                 } else {
                     Toast.makeText(Smoke_Activity_Editor_App.this, "Add sticker first !!", Toast.LENGTH_SHORT).show();
                 }
@@ -1208,7 +1207,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                 Smoke_Activity_Editor_App.this.iv_CenterAlignment.setColorFilter(Smoke_Activity_Editor_App.this.getResources().getColor(R.color.selectedcolorvalue), PorterDuff.Mode.SRC_IN);
                 Smoke_Activity_Editor_App.this.iv_RightAlignment.setColorFilter(Smoke_Activity_Editor_App.this.getResources().getColor(R.color.blackcolorvalue), PorterDuff.Mode.SRC_IN);
                 if (Smoke_Activity_Editor_App.this.currentTextSticker != null) {
-                    Smoke_Activity_Editor_App.this.currentTextSticker.setTextGravity(17);
+                    Smoke_Activity_Editor_App.this.currentTextSticker.setTextGravity(Gravity.CENTER);
                 } else {
                     Toast.makeText(Smoke_Activity_Editor_App.this, "Add sticker first !!", Toast.LENGTH_SHORT).show();
                 }
@@ -1220,7 +1219,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                 Smoke_Activity_Editor_App.this.iv_CenterAlignment.setColorFilter(Smoke_Activity_Editor_App.this.getResources().getColor(R.color.blackcolorvalue), PorterDuff.Mode.SRC_IN);
                 Smoke_Activity_Editor_App.this.iv_RightAlignment.setColorFilter(Smoke_Activity_Editor_App.this.getResources().getColor(R.color.selectedcolorvalue), PorterDuff.Mode.SRC_IN);
                 if (Smoke_Activity_Editor_App.this.currentTextSticker != null) {
-                    Smoke_Activity_Editor_App.this.currentTextSticker.setTextGravity(5);
+                    Smoke_Activity_Editor_App.this.currentTextSticker.setTextGravity(Gravity.RIGHT);
                 } else {
                     Toast.makeText(Smoke_Activity_Editor_App.this, "Add sticker first !!", Toast.LENGTH_SHORT).show();
                 }
@@ -1419,8 +1418,8 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
         dialog.setContentView(R.layout.smoke_select_userimagedialog);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.getWindow().getAttributes().dimAmount = 0.7f;
-        // Flag 2 is FLAG_DIM_BEHIND, which makes the 0.7 dimAmount take effect.
-        dialog.getWindow().addFlags(2);
+        // FLAG_DIM_BEHIND makes the 0.7 dimAmount take effect.
+        dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
         ImageView imageView = (ImageView) dialog.findViewById(R.id.popup_close);
@@ -1432,13 +1431,13 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                     public void run() {
                         // The capture is written to external storage when it is mounted, and to
                         // app-private storage otherwise.
-                        if ("mounted".equals(Environment.getExternalStorageState())) {
+                        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
                             Smoke_Activity_Editor_App.this.camera_fileobj = new File(Environment.getExternalStorageDirectory(), "temp_photo.jpeg");
                         } else {
                             Smoke_Activity_Editor_App.this.camera_fileobj = new File(Smoke_Activity_Editor_App.this.getFilesDir(), "temp_photo.jpeg");
                         }
-                        Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-                        intent.putExtra("output", Uri.fromFile(Smoke_Activity_Editor_App.this.camera_fileobj));
+                        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(Smoke_Activity_Editor_App.this.camera_fileobj));
                         Smoke_Activity_Editor_App.this.startActivityForResult(intent, 555);
                         dialog.dismiss();
                     }
@@ -1449,7 +1448,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
             public void onClick(View view) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                        Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                         intent.setType("image/*");
                         Smoke_Activity_Editor_App.this.startActivityForResult(intent, 666);
                         dialog.dismiss();
@@ -1534,12 +1533,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
      * created, the storage root is returned instead.
      */
     File make_app_directory() {
-        File externalStorageDirectory;
-        if (Build.VERSION.SDK_INT < 8) {
-            externalStorageDirectory = Environment.getExternalStorageDirectory();
-        } else {
-            externalStorageDirectory = Environment.getExternalStorageDirectory();
-        }
+        File externalStorageDirectory = Environment.getExternalStorageDirectory();
         if (externalStorageDirectory == null) {
             return Environment.getExternalStorageDirectory();
         }
@@ -1713,7 +1707,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
             if (Smoke_Activity_Editor_App.this.appstickerindex == i) {
                 myViewHolder.appsticker_parent.setBackgroundResource(R.drawable.rounded_corner_shape);
             } else {
-                myViewHolder.appsticker_parent.setBackgroundColor(-1);
+                myViewHolder.appsticker_parent.setBackgroundColor(Color.WHITE);
             }
             String decode = Uri.decode(Uri.fromFile(new File(this.app_stickerslist.get(i))).toString());
             ImageLoader.getInstance().displayImage(decode, myViewHolder.iv_crown);
@@ -1796,7 +1790,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
             if (Smoke_Activity_Editor_App.this.selectedfilter == i) {
                 viewHolder.text_style_parent.setBackgroundColor(this.mContext.getResources().getColor(R.color.selectedcolorvalue));
             } else {
-                viewHolder.text_style_parent.setBackgroundColor(0);
+                viewHolder.text_style_parent.setBackgroundColor(Color.TRANSPARENT);
             }
         }
 
@@ -1854,7 +1848,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                 viewHolder.textfiltername.setTextColor(this.mContext.getResources().getColor(R.color.selectedcolorvalue));
                 return;
             }
-            viewHolder.text_style_parent.setBackgroundColor(0);
+            viewHolder.text_style_parent.setBackgroundColor(Color.TRANSPARENT);
             viewHolder.textfiltername.setTextColor(this.mContext.getResources().getColor(R.color.blackcolorvalue));
         }
 
@@ -2055,8 +2049,8 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
         AddUserText_borderhandler();
         this.counter++;
         final Smoke_AutoResizeTextSticker autoResizeTextSticker = new Smoke_AutoResizeTextSticker(getApplicationContext(), this);
-        // -65536 is 0xFFFF0000, which is opaque red, the starting colour for new text.
-        autoResizeTextSticker.setColorText(-65536);
+        // New text starts red.
+        autoResizeTextSticker.setColorText(Color.RED);
         autoResizeTextSticker.setId(this.counter);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) autoResizeTextSticker.getLayoutParams();
         // Places the text 200 px left of and above the photo's centre. Example: a 1080x1080 photo
@@ -2084,7 +2078,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
 
     void close_systemkbd(Activity activity) {
         try {
-            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+            ((InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception unused) {
         }
     }
@@ -2158,8 +2152,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
 
     private void backDialog() {
         final Dialog dialog = new Dialog(this);
-        // Feature 1 is FEATURE_NO_TITLE.
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.smoke_custom_exitpopdialog);
         dialog.setCancelable(false);
         ImageView imageView = (ImageView) dialog.findViewById(R.id.popup_close);

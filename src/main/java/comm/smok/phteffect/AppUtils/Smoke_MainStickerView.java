@@ -107,26 +107,26 @@ public class Smoke_MainStickerView extends RelativeLayout implements Smoke_MainT
                 this.wi, this.he);
         // The main image fills the frame inside a 5 px inset. The four handles sit at the corners:
         // resize bottom-right, flip top-right, rotate bottom-left, delete top-left.
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams2.setMargins(5, 5, 5, 5);
-        layoutParams2.addRule(17);
+        layoutParams2.addRule(END_OF);
         RelativeLayout.LayoutParams layoutParams3 = new RelativeLayout.LayoutParams(this.minSize, this.minSize);
-        layoutParams3.addRule(12);
-        layoutParams3.addRule(11);
+        layoutParams3.addRule(ALIGN_PARENT_BOTTOM);
+        layoutParams3.addRule(ALIGN_PARENT_RIGHT);
         layoutParams3.setMargins(5, 5, 5, 5);
         RelativeLayout.LayoutParams layoutParams4 = new RelativeLayout.LayoutParams(this.minSize, this.minSize);
-        layoutParams4.addRule(10);
-        layoutParams4.addRule(11);
+        layoutParams4.addRule(ALIGN_PARENT_TOP);
+        layoutParams4.addRule(ALIGN_PARENT_RIGHT);
         layoutParams4.setMargins(5, 5, 5, 5);
         RelativeLayout.LayoutParams layoutParams41 = new RelativeLayout.LayoutParams(this.minSize, this.minSize);
-        layoutParams41.addRule(12);
-        layoutParams41.addRule(9);
+        layoutParams41.addRule(ALIGN_PARENT_BOTTOM);
+        layoutParams41.addRule(ALIGN_PARENT_LEFT);
         layoutParams41.setMargins(5, 5, 5, 5);
         RelativeLayout.LayoutParams layoutParams42 = new RelativeLayout.LayoutParams(this.minSize, this.minSize);
-        layoutParams42.addRule(10);
-        layoutParams42.addRule(9);
+        layoutParams42.addRule(ALIGN_PARENT_TOP);
+        layoutParams42.addRule(ALIGN_PARENT_LEFT);
         layoutParams42.setMargins(5, 5, 5, 5);
-        RelativeLayout.LayoutParams layoutParams43 = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams layoutParams43 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         // The views are added in this order, so the border is drawn below the image and the
         // handles are drawn on top.
         setLayoutParams(layoutParams);
@@ -180,11 +180,11 @@ public class Smoke_MainStickerView extends RelativeLayout implements Smoke_MainT
     public void setBorderVisibility(boolean z) {
         this.isBorderVisible = z;
         if (!z) {
-            this.border_iv.setVisibility(8);
-            this.scale_iv.setVisibility(8);
-            this.flip_iv.setVisibility(8);
-            this.edit_iv.setVisibility(8);
-            this.delete_iv.setVisibility(8);
+            this.border_iv.setVisibility(GONE);
+            this.scale_iv.setVisibility(GONE);
+            this.flip_iv.setVisibility(GONE);
+            this.edit_iv.setVisibility(GONE);
+            this.delete_iv.setVisibility(GONE);
             setBackgroundResource(0);
             if (this.isColorFilterEnable) {
                 // When hiding, an enabled colour filter replaces whatever colour was set through
@@ -197,7 +197,7 @@ public class Smoke_MainStickerView extends RelativeLayout implements Smoke_MainT
 
         // The handles are shown and the scale animation plays only when the border was hidden, so
         // calling this again while it is visible does nothing.
-        if(this.border_iv.getVisibility()!=0) {
+        if(this.border_iv.getVisibility()!=VISIBLE) {
             this.border_iv.setVisibility(VISIBLE);
             this.scale_iv.setVisibility(VISIBLE);
             // The flip handle is shown only for stickers. Shapes keep it hidden.
@@ -359,9 +359,9 @@ public class Smoke_MainStickerView extends RelativeLayout implements Smoke_MainT
             int rawY = (int) motionEvent.getRawY();
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) Smoke_MainStickerView.this.getLayoutParams();
             int action = motionEvent.getAction();
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 2) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_MOVE) {
                         // Angle of the finger from the touch-down point, in screen degrees;
                         // negative atan2 results are shifted by 360 so the value lies in 0..360.
                         float degrees = (float) Math.toDegrees(Math.atan2((double) (rawY - Smoke_MainStickerView.this.basey), (double) (rawX - Smoke_MainStickerView.this.basex)));
@@ -441,13 +441,13 @@ public class Smoke_MainStickerView extends RelativeLayout implements Smoke_MainT
 
         public boolean onTouch(View view, MotionEvent motionEvent) {
             int action = motionEvent.getAction();
-            if (action != 0) {
-                if (action != 1) {
-                    if (action == 2) {
+            if (action != MotionEvent.ACTION_DOWN) {
+                if (action != MotionEvent.ACTION_UP) {
+                    if (action == MotionEvent.ACTION_MOVE) {
                         // Angle from the sticker's centre to the finger, in degrees from -180 to
                         // 180. Adding dAngle keeps the sticker from jumping to the finger's angle
                         // on the first move.
-                        Smoke_MainStickerView.this.angle = (Math.atan2((double) (Smoke_MainStickerView.this.cY - motionEvent.getRawY()), (double) (Smoke_MainStickerView.this.cX - motionEvent.getRawX())) * 180.0d) / 3.141592653589793d;
+                        Smoke_MainStickerView.this.angle = (Math.atan2((double) (Smoke_MainStickerView.this.cY - motionEvent.getRawY()), (double) (Smoke_MainStickerView.this.cX - motionEvent.getRawX())) * 180.0d) / Math.PI;
                         ((View) view.getParent()).setRotation((float) (Smoke_MainStickerView.this.angle + Smoke_MainStickerView.this.dAngle));
                         ((View) view.getParent()).invalidate();
                         ((View) view.getParent()).requestLayout();
@@ -463,7 +463,7 @@ public class Smoke_MainStickerView extends RelativeLayout implements Smoke_MainT
                 Smoke_MainStickerView.this.cX = rect.exactCenterX();
                 Smoke_MainStickerView.this.cY = rect.exactCenterY();
                 Smoke_MainStickerView.this.vAngle = (double) ((View) view.getParent()).getRotation();
-                Smoke_MainStickerView.this.tAngle = (Math.atan2((double) (Smoke_MainStickerView.this.cY - motionEvent.getRawY()), (double) (Smoke_MainStickerView.this.cX - motionEvent.getRawX())) * 180.0d) / 3.141592653589793d;
+                Smoke_MainStickerView.this.tAngle = (Math.atan2((double) (Smoke_MainStickerView.this.cY - motionEvent.getRawY()), (double) (Smoke_MainStickerView.this.cX - motionEvent.getRawX())) * 180.0d) / Math.PI;
                 // Offset between the current rotation and the finger's angle at touch-down. For
                 // example, a view at 30 degrees touched at 10 degrees gives dAngle 20, so the
                 // first move keeps it at 30.
