@@ -211,7 +211,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
             boolean z = false;
             for (int i2 = 0; i2 < stickerlist.size(); i2++) {
                 Smoke_MainStickerView tstView = stickerlist.get(i2);
-                if (tstView.getBorderVisbilty()) {
+                if (tstView.getBorderVisibility()) {
                     tstview = tstView;
                     z = true;
                 }
@@ -698,7 +698,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                 // the opacity slider targets the newest sticker.
                 boolean z = false;
                 for (int i = 0; i < Smoke_Activity_Editor_App.this.stickerlist.size(); i++) {
-                    if (Smoke_Activity_Editor_App.this.stickerlist.get(i).getBorderVisbilty()) {
+                    if (Smoke_Activity_Editor_App.this.stickerlist.get(i).getBorderVisibility()) {
                         z = true;
                     }
                 }
@@ -731,7 +731,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                 }
                 boolean z = false;
                 for (int i = 0; i < Smoke_Activity_Editor_App.this.stickerlist.size(); i++) {
-                    if (Smoke_Activity_Editor_App.this.stickerlist.get(i).getBorderVisbilty()) {
+                    if (Smoke_Activity_Editor_App.this.stickerlist.get(i).getBorderVisibility()) {
                         z = true;
                     }
                 }
@@ -811,7 +811,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                 // tstview is taken before the borders are cleared below, so the last selected
                 // sticker stays the target for opacity and colour changes.
                 for (int i = 0; i < Smoke_Activity_Editor_App.this.stickerlist.size(); i++) {
-                    if (Smoke_Activity_Editor_App.this.stickerlist.get(i).getBorderVisbilty()) {
+                    if (Smoke_Activity_Editor_App.this.stickerlist.get(i).getBorderVisibility()) {
                         Smoke_Activity_Editor_App.this.tstview = Smoke_Activity_Editor_App.this.stickerlist.get(i);
                     }
                 }
@@ -856,7 +856,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
             // currently has its border shown.
             public void onStartTrackingTouch(SeekBar seekBar) {
                 for (int i = 0; i < Smoke_Activity_Editor_App.this.stickerlist.size(); i++) {
-                    if (Smoke_Activity_Editor_App.this.stickerlist.get(i).getBorderVisbilty()) {
+                    if (Smoke_Activity_Editor_App.this.stickerlist.get(i).getBorderVisibility()) {
                         Smoke_Activity_Editor_App.this.tstview = Smoke_Activity_Editor_App.this.stickerlist.get(i);
                     }
                 }

@@ -60,8 +60,8 @@ public class Smoke_MainStickerView extends RelativeLayout implements Smoke_MainT
 
     private TouchEventListener listener = null;
 
-    private View.OnTouchListener mTouchListener1 = new custom_TouchHandler1();
-    private View.OnTouchListener rTouchListener = new custom_TouchHandler2();
+    private View.OnTouchListener resizeTouchListener = new ResizeTouchHandler();
+    private View.OnTouchListener rotateTouchListener = new RotateTouchHandler();
     private Uri resUri = null;
     double tAngle = 0.0, vAngle = 0.0;
     int wi;
@@ -142,13 +142,13 @@ public class Smoke_MainStickerView extends RelativeLayout implements Smoke_MainT
         this.flip_iv.setOnClickListener(new sticker_flip_clickHandler());
         addView(this.edit_iv);
         this.edit_iv.setLayoutParams(layoutParams41);
-        this.edit_iv.setOnTouchListener(this.rTouchListener);
+        this.edit_iv.setOnTouchListener(this.rotateTouchListener);
         addView(this.delete_iv);
         this.delete_iv.setLayoutParams(layoutParams42);
         this.delete_iv.setOnClickListener(new sticker_delete_clickHandler());
         addView(this.scale_iv);
         this.scale_iv.setLayoutParams(layoutParams3);
-        this.scale_iv.setOnTouchListener(this.mTouchListener1);
+        this.scale_iv.setOnTouchListener(this.resizeTouchListener);
         this.scale_iv.setTag("scale_iv");
         // The starting rotation is read from the view; setComponentInfo replaces it later.
         this.rotation = getRotation();
@@ -177,9 +177,9 @@ public class Smoke_MainStickerView extends RelativeLayout implements Smoke_MainT
         setOnTouchListener(new Smoke_MainTouchUtils().enableRotation(true).setOnTouchCallbackListener(this));
     }
 
-    public void setBorderVisibility(boolean z) {
-        this.isBorderVisible = z;
-        if (!z) {
+    public void setBorderVisibility(boolean visible) {
+        this.isBorderVisible = visible;
+        if (!visible) {
             this.border_iv.setVisibility(GONE);
             this.scale_iv.setVisibility(GONE);
             this.flip_iv.setVisibility(GONE);
@@ -211,7 +211,7 @@ public class Smoke_MainStickerView extends RelativeLayout implements Smoke_MainT
 
     }
 
-    public boolean getBorderVisbilty() {
+    public boolean getBorderVisibility() {
         return this.isBorderVisible;
     }
 
@@ -261,19 +261,19 @@ public class Smoke_MainStickerView extends RelativeLayout implements Smoke_MainT
         }
     }
 
-    public void setComponentInfo(Smoke_StickerDataUtils deaker_StickerDataUtils) {
-        this.wi = deaker_StickerDataUtils.getWIDTH();
-        this.he = deaker_StickerDataUtils.getHEIGHT();
-        this.drawableId = deaker_StickerDataUtils.getRES_ID();
-        this.resUri = deaker_StickerDataUtils.getRES_URI();
-        this.btmp = deaker_StickerDataUtils.getBITMAP();
-        this.imgColor = deaker_StickerDataUtils.getSTC_COLOR();
-        this.rotation = deaker_StickerDataUtils.getROTATION();
-        this.yRotation = deaker_StickerDataUtils.getY_ROTATION();
-        this.selectedOption = deaker_StickerDataUtils.getSelectedOption();
-        this.colorType = deaker_StickerDataUtils.getCOLORTYPE();
-        setX(deaker_StickerDataUtils.getPOS_X());
-        setY(deaker_StickerDataUtils.getPOS_Y());
+    public void setComponentInfo(Smoke_StickerDataUtils stickerData) {
+        this.wi = stickerData.getWIDTH();
+        this.he = stickerData.getHEIGHT();
+        this.drawableId = stickerData.getRES_ID();
+        this.resUri = stickerData.getRES_URI();
+        this.btmp = stickerData.getBITMAP();
+        this.imgColor = stickerData.getSTC_COLOR();
+        this.rotation = stickerData.getROTATION();
+        this.yRotation = stickerData.getY_ROTATION();
+        this.selectedOption = stickerData.getSelectedOption();
+        this.colorType = stickerData.getCOLORTYPE();
+        setX(stickerData.getPOS_X());
+        setY(stickerData.getPOS_Y());
 
         // A drawableId of 0 means the sticker comes from a bitmap, not from a resource.
         if(this.drawableId==0){
@@ -293,11 +293,11 @@ public class Smoke_MainStickerView extends RelativeLayout implements Smoke_MainT
 
         // SHAPE components have no flip handle, and isSticker stops setBorderVisibility from
         // showing it again. Any other TYPE leaves the earlier state as it was.
-        if("SHAPE".equals(deaker_StickerDataUtils.getTYPE())){
+        if("SHAPE".equals(stickerData.getTYPE())){
             this.flip_iv.setVisibility(GONE);
             isSticker=false;
         }
-        if("STICKER".equals(deaker_StickerDataUtils.getTYPE())){
+        if("STICKER".equals(stickerData.getTYPE())){
             this.flip_iv.setVisibility(VISIBLE);
             isSticker=true;
         }
@@ -309,7 +309,6 @@ public class Smoke_MainStickerView extends RelativeLayout implements Smoke_MainT
     }
 
     public int dpToPx(Context context, int i) {
-        context.getResources();
         // Uses the system display density, not the passed context. For example, 25 dp at density
         // 2.0 gives 50 px.
         return (int) (((float) i) * Resources.getSystem().getDisplayMetrics().density);
@@ -340,18 +339,16 @@ public class Smoke_MainStickerView extends RelativeLayout implements Smoke_MainT
     }
 
     public interface TouchEventListener {
-        void onDelete(int i);
+        void onDelete(int selectedOption);
 
-        void onEdit(View view, String str, int i);
+        void onEdit(View view, String str, int selectedOption);
 
-        void onTouchDown(View view, int i);
+        void onTouchDown(View view, int selectedOption);
 
-        void onTouchUp(View view, int i);
+        void onTouchUp(View view, int selectedOption);
     }
 
-    class custom_TouchHandler1 implements View.OnTouchListener {
-        custom_TouchHandler1() {
-        }
+    class ResizeTouchHandler implements View.OnTouchListener {
 
         @SuppressLint("NewApi")
         public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -368,36 +365,35 @@ public class Smoke_MainStickerView extends RelativeLayout implements Smoke_MainT
                         if (degrees < 0.0f) {
                             degrees += 360.0f;
                         }
-                        int i = rawX - Smoke_MainStickerView.this.basex;
-                        int i2 = rawY - Smoke_MainStickerView.this.basey;
-                        int i3 = i2 * i2;
-                        double sqrt = Math.sqrt((double) ((i * i) + i3));
+                        int dx = rawX - Smoke_MainStickerView.this.basex;
+                        int dy = rawY - Smoke_MainStickerView.this.basey;
+                        double distance = Math.sqrt(dx * dx + dy * dy);
                         // Subtracting the view's own rotation turns the drag into the sticker's
                         // local axes, so a rotated sticker still grows along its own width and
                         // height.
                         double rotation = degrees - Smoke_MainStickerView.this.getRotation();
                         double cos = Math.cos(Math.toRadians(rotation));
                         // Horizontal part of the drag in local axes. For example, a 100 px drag at
-                        // 0 degrees with no rotation gives i4 = 100.
-                        int i4 = (int) (sqrt * cos);
+                        // 0 degrees with no rotation gives widthDelta = 100.
+                        int widthDelta = (int) (distance * cos);
                         // Vertical part of the drag in local axes, built from the full distance
                         // as the width is.
-                        int sqrt2 = (int) (sqrt * Math.sin(Math.toRadians(rotation)));
+                        int heightDelta = (int) (distance * Math.sin(Math.toRadians(rotation)));
                         // The drag is doubled and the left and top margins shift back by the same
-                        // amount, so the box grows about its centre. For example, basew 200 and i4
-                        // 50 give width 300 and leftMargin margl - 50.
-                        int i5 = (i4 * 2) + Smoke_MainStickerView.this.basew;
-                        int i6 = (sqrt2 * 2) + Smoke_MainStickerView.this.baseh;
+                        // amount, so the box grows about its centre. For example, basew 200 and
+                        // widthDelta 50 give width 300 and leftMargin margl - 50.
+                        int newWidth = (widthDelta * 2) + Smoke_MainStickerView.this.basew;
+                        int newHeight = (heightDelta * 2) + Smoke_MainStickerView.this.baseh;
                         // Width and height are checked apart, so one side can stop at minSize (25
                         // dp) while the other keeps changing. A size at or under minSize leaves
                         // that side and its margin untouched.
-                        if (i5 > Smoke_MainStickerView.this.minSize) {
-                            layoutParams.width = i5;
-                            layoutParams.leftMargin = Smoke_MainStickerView.this.margl - i4;
+                        if (newWidth > Smoke_MainStickerView.this.minSize) {
+                            layoutParams.width = newWidth;
+                            layoutParams.leftMargin = Smoke_MainStickerView.this.margl - widthDelta;
                         }
-                        if (i6 > Smoke_MainStickerView.this.minSize) {
-                            layoutParams.height = i6;
-                            layoutParams.topMargin = Smoke_MainStickerView.this.margt - sqrt2;
+                        if (newHeight > Smoke_MainStickerView.this.minSize) {
+                            layoutParams.height = newHeight;
+                            layoutParams.topMargin = Smoke_MainStickerView.this.margt - heightDelta;
                         }
                         Smoke_MainStickerView.this.setLayoutParams(layoutParams);
                         // A long click is fired on every move step while resizing.
@@ -435,9 +431,7 @@ public class Smoke_MainStickerView extends RelativeLayout implements Smoke_MainT
         }
     }
 
-    class custom_TouchHandler2 implements View.OnTouchListener {
-        custom_TouchHandler2() {
-        }
+    class RotateTouchHandler implements View.OnTouchListener {
 
         public boolean onTouch(View view, MotionEvent motionEvent) {
             int action = motionEvent.getAction();
@@ -447,7 +441,7 @@ public class Smoke_MainStickerView extends RelativeLayout implements Smoke_MainT
                         // Angle from the sticker's centre to the finger, in degrees from -180 to
                         // 180. Adding dAngle keeps the sticker from jumping to the finger's angle
                         // on the first move.
-                        Smoke_MainStickerView.this.angle = (Math.atan2((double) (Smoke_MainStickerView.this.cY - motionEvent.getRawY()), (double) (Smoke_MainStickerView.this.cX - motionEvent.getRawX())) * 180.0d) / Math.PI;
+                        Smoke_MainStickerView.this.angle = (Math.atan2(Smoke_MainStickerView.this.cY - motionEvent.getRawY(), Smoke_MainStickerView.this.cX - motionEvent.getRawX()) * 180.0d) / Math.PI;
                         ((View) view.getParent()).setRotation((float) (Smoke_MainStickerView.this.angle + Smoke_MainStickerView.this.dAngle));
                         ((View) view.getParent()).invalidate();
                         ((View) view.getParent()).requestLayout();
@@ -463,7 +457,7 @@ public class Smoke_MainStickerView extends RelativeLayout implements Smoke_MainT
                 Smoke_MainStickerView.this.cX = rect.exactCenterX();
                 Smoke_MainStickerView.this.cY = rect.exactCenterY();
                 Smoke_MainStickerView.this.vAngle = (double) ((View) view.getParent()).getRotation();
-                Smoke_MainStickerView.this.tAngle = (Math.atan2((double) (Smoke_MainStickerView.this.cY - motionEvent.getRawY()), (double) (Smoke_MainStickerView.this.cX - motionEvent.getRawX())) * 180.0d) / Math.PI;
+                Smoke_MainStickerView.this.tAngle = (Math.atan2(Smoke_MainStickerView.this.cY - motionEvent.getRawY(), Smoke_MainStickerView.this.cX - motionEvent.getRawX()) * 180.0d) / Math.PI;
                 // Offset between the current rotation and the finger's angle at touch-down. For
                 // example, a view at 30 degrees touched at 10 degrees gives dAngle 20, so the
                 // first move keeps it at 30.

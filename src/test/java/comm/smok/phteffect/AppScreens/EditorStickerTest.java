@@ -39,7 +39,7 @@ public class EditorStickerTest {
         assertTrue(canvas.getWidth() < canvas.getHeight());
         assertEquals(canvas.getWidth() / 2f, sticker.getX() + side / 2f, 1);
         assertEquals(canvas.getHeight() / 2f, sticker.getY() + side / 2f, 1);
-        assertTrue(sticker.getBorderVisbilty());
+        assertTrue(sticker.getBorderVisibility());
         slide(editor.ColorFilterListView, .01f, .01f);
         assertEquals(tint(0), image(sticker).getColorFilter());
         slide(editor.Opacity_Linear, .5f, .5f);
@@ -69,14 +69,14 @@ public class EditorStickerTest {
         float x = older.getX();
         slide(older, .6f, .1f);
         assertEquals(x - 70, older.getX(), 0.5);
-        assertTrue(older.getBorderVisbilty());
+        assertTrue(older.getBorderVisibility());
         slide(editor.Sticker_Linear, .5f, .5f);
         slide(editor.StickerRecyclerView.getChildAt(1), .5f, .5f);
         Smoke_MainStickerView newer = editor.stickerlist.get(1);
-        assertFalse(older.getBorderVisbilty());
+        assertFalse(older.getBorderVisibility());
         slide(older, .2f, .2f);
-        assertTrue(older.getBorderVisbilty());
-        assertFalse(newer.getBorderVisbilty());
+        assertTrue(older.getBorderVisibility());
+        assertFalse(newer.getBorderVisibility());
         slide(editor.ColorFilterListView, .5f, .5f);
         AppFlow.screenshot(editor, "sticker_older_selected");
         assertEquals(tint(22), image(older).getColorFilter());
