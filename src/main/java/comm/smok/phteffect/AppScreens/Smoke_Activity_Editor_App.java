@@ -165,7 +165,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
     Bitmap sourcebitmap;
     TextView sticker_text;
     private View stickerview_helpers;
-    File stoer_filepath;
+    File saved_file;
     TextView txtBeard;
     TextView txtCap;
     TextView txtGoggles;
@@ -198,7 +198,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
     String[] filterstringarray = {"#FFFFFF", "#6D4C41", "#C6FF00", "#E64A19", "#A5D6A7", "#00BCD4", "#B39DDB", "#FFF59D", "#00838F", "#00C853", "#8D6E63", "#4DD0E1", "#FF7043", "#FFEB3B", "#2196F3", "#00695C", "#7986CB", "#F06292", "#616161", "#AEEA00", "#BA68C8", "#4527A0", "#9E9D24", "#FF6F00", "#69F0AE", "#BBDEFB"};
     ArrayList<Typeface> custom_typefacelist = new ArrayList<>();
     Smoke_AutoResizeTextSticker currentTextSticker = null;
-    float conttrast_float = 1.0f;
+    float contrast_float = 1.0f;
     float brightness_float = 0.0f;
     float saturation_float = 1.0f;
     /**
@@ -207,25 +207,24 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
      * stickers at all it only shows a toast.
      */
     Smoke_OnColorChangedListener ColorFilterChangeListeners = new Smoke_OnColorChangedListener() {
-        public void onColorChanged(int i) {
-            boolean z = false;
-            for (int i2 = 0; i2 < stickerlist.size(); i2++) {
-                Smoke_MainStickerView tstView = stickerlist.get(i2);
-                if (tstView.getBorderVisibility()) {
-                    tstview = tstView;
-                    z = true;
+        public void onColorChanged(int color) {
+            boolean anySelected = false;
+            for (int i = 0; i < stickerlist.size(); i++) {
+                Smoke_MainStickerView sticker = stickerlist.get(i);
+                if (sticker.getBorderVisibility()) {
+                    tstview = sticker;
+                    anySelected = true;
                 }
             }
-            if (z) {
+            if (anySelected) {
                 AppStickers_Linear.setVisibility(View.GONE);
                 StickerRecyclerView.setVisibility(View.GONE);
-                tstview.setCustomColorFilter(i);
+                tstview.setCustomColorFilter(color);
             } else if (stickerlist.size() > 0) {
                 AppStickers_Linear.setVisibility(View.GONE);
                 StickerRecyclerView.setVisibility(View.GONE);
-                int size = stickerlist.size() - 1;
-                tstview = stickerlist.get(size);
-                tstview.setCustomColorFilter(i);
+                tstview = stickerlist.get(stickerlist.size() - 1);
+                tstview.setCustomColorFilter(color);
             } else {
                 Toast.makeText(Smoke_Activity_Editor_App.this, "Add stickers first!!", Toast.LENGTH_SHORT).show();
             }
@@ -359,11 +358,11 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
         this.adjust_txt = (TextView) findViewById(R.id.adjust_txt);
         this.changeImage = (ImageView) findViewById(R.id.changeImage);
         this.done = (ImageView) findViewById(R.id.done);
-        int[] iArr = new int[this.colorfilter_stringarray.length];
-        for (int i = 0; i < iArr.length; i++) {
-            iArr[i] = Color.parseColor(this.colorfilter_stringarray[i]);
+        int[] colors = new int[this.colorfilter_stringarray.length];
+        for (int i = 0; i < colors.length; i++) {
+            colors[i] = Color.parseColor(this.colorfilter_stringarray[i]);
         }
-        this.ColorFilterListView.setColors(iArr);
+        this.ColorFilterListView.setColors(colors);
         this.ColorFilterListView.setOnColorChangedListener(this.ColorFilterChangeListeners);
         // Each category list is filled from a folder under app storage. A missing folder gives a
         // null listing, and the list then stays empty.
@@ -426,23 +425,22 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
         // dimensions. oneTime prevents it from running again, because the size changes it makes
         // would otherwise fire it again.
         this.iv_UserPhoto.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-            public void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-                int i9 = 0;
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 if (oneTime == 0) {
                     // For landscape or square crops the view's width is kept and the height is
                     // scaled to match. Example: an 800x400 crop in a 1080-wide view becomes
                     // 1080x540.
                     if (Smoke_Activity_ImageCrop.customCropviewbitmap.getWidth() >= Smoke_Activity_ImageCrop.customCropviewbitmap.getHeight()) {
                         int width = iv_UserPhoto.getWidth();
-                        i9 = (Smoke_Activity_ImageCrop.customCropviewbitmap.getHeight() * width) / Smoke_Activity_ImageCrop.customCropviewbitmap.getWidth();
+                        int height = (Smoke_Activity_ImageCrop.customCropviewbitmap.getHeight() * width) / Smoke_Activity_ImageCrop.customCropviewbitmap.getWidth();
                         // The container is resized to the scaled photo so that stickers and the
                         // saved snapshot cover exactly the image area.
-                        iv_UserPhoto.setImageBitmap(Bitmap.createScaledBitmap(Smoke_Activity_ImageCrop.customCropviewbitmap, width, i9, false));
+                        iv_UserPhoto.setImageBitmap(Bitmap.createScaledBitmap(Smoke_Activity_ImageCrop.customCropviewbitmap, width, height, false));
                         oneTime = 1;
                         editor_RelativeLayout.getLayoutParams().width = width;
-                        editor_RelativeLayout.getLayoutParams().height = i9;
+                        editor_RelativeLayout.getLayoutParams().height = height;
                         iv_UserPhoto.getLayoutParams().width = width;
-                        iv_UserPhoto.getLayoutParams().height = i9;
+                        iv_UserPhoto.getLayoutParams().height = height;
                         // Posted: a layout requested during this layout pass would be dropped.
                         editor_RelativeLayout.post(editor_RelativeLayout::requestLayout);
                         return;
@@ -450,12 +448,12 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                     // For portrait crops the view's height is kept and the width is scaled to
                     // match. Example: a 400x800 crop in a 1200-tall view becomes 600x1200.
                     int height = iv_UserPhoto.getHeight();
-                    i9 = (Smoke_Activity_ImageCrop.customCropviewbitmap.getWidth() * height) / Smoke_Activity_ImageCrop.customCropviewbitmap.getHeight();
-                    iv_UserPhoto.setImageBitmap(Bitmap.createScaledBitmap(Smoke_Activity_ImageCrop.customCropviewbitmap, i9, height, false));
+                    int width = (Smoke_Activity_ImageCrop.customCropviewbitmap.getWidth() * height) / Smoke_Activity_ImageCrop.customCropviewbitmap.getHeight();
+                    iv_UserPhoto.setImageBitmap(Bitmap.createScaledBitmap(Smoke_Activity_ImageCrop.customCropviewbitmap, width, height, false));
                     oneTime = 1;
-                    editor_RelativeLayout.getLayoutParams().width = i9;
+                    editor_RelativeLayout.getLayoutParams().width = width;
                     editor_RelativeLayout.getLayoutParams().height = height;
-                    iv_UserPhoto.getLayoutParams().width = i9;
+                    iv_UserPhoto.getLayoutParams().width = width;
                     iv_UserPhoto.getLayoutParams().height = height;
                     editor_RelativeLayout.post(editor_RelativeLayout::requestLayout);
                 }
@@ -523,9 +521,9 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                 onBackPressed();
             }
         });
-        this.TextColorListView.setColors(iArr);
+        this.TextColorListView.setColors(colors);
         this.TextColorListView.setOnColorChangedListener(this.ColorFilterChangeListenersForText);
-        this.TextShadowListView.setColors(iArr);
+        this.TextShadowListView.setColors(colors);
         this.TextShadowListView.setOnColorChangedListener(this.ColorShadowChangeListenersForTextShadow);
         // Each file in app_fonts is loaded as a typeface. A file that is not a valid font makes
         // createFromFile throw here, during onCreate.
@@ -564,7 +562,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                         // The file name carries a millisecond timestamp, so separate saves do not
                         // overwrite one another.
                         path = (Environment.getExternalStorageDirectory() + "/" + Smoke_Activity_FirstScreen_App.app_name_string + "/Stylepic_" + System.currentTimeMillis() + ".jpg");
-                        stoer_filepath = new File(path);
+                        saved_file = new File(path);
                         new ImageSaveHandler().execute();
                     } catch (Exception e) {
                         Log.e("err", e.getMessage() + "-");
@@ -696,13 +694,13 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                 Smoke_Activity_Editor_App.this.StickerRecyclerView.setVisibility(8);
                 // A sticker counts as selected when its border is visible. When none is selected,
                 // the opacity slider targets the newest sticker.
-                boolean z = false;
+                boolean anySelected = false;
                 for (int i = 0; i < Smoke_Activity_Editor_App.this.stickerlist.size(); i++) {
                     if (Smoke_Activity_Editor_App.this.stickerlist.get(i).getBorderVisibility()) {
-                        z = true;
+                        anySelected = true;
                     }
                 }
-                if (z) {
+                if (anySelected) {
                     Smoke_Activity_Editor_App.this.AppStickers_Linear.setVisibility(8);
                     Smoke_Activity_Editor_App.this.StickerRecyclerView.setVisibility(8);
                     Smoke_Activity_Editor_App.this.methodtoopen_opacityseekbar();
@@ -710,8 +708,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                     Smoke_Activity_Editor_App.this.AppStickers_Linear.setVisibility(8);
                     Smoke_Activity_Editor_App.this.StickerRecyclerView.setVisibility(8);
                     Smoke_Activity_Editor_App.this.methodtoopen_opacityseekbar();
-                    Smoke_Activity_Editor_App tstView = Smoke_Activity_Editor_App.this;
-                    tstView.tstview = tstView.stickerlist.get(Smoke_Activity_Editor_App.this.stickerlist.size() - 1);
+                    Smoke_Activity_Editor_App.this.tstview = Smoke_Activity_Editor_App.this.stickerlist.get(Smoke_Activity_Editor_App.this.stickerlist.size() - 1);
                 } else {
                     Toast.makeText(Smoke_Activity_Editor_App.this, "Please add sticker to apply opacity", Toast.LENGTH_SHORT).show();
                 }
@@ -729,13 +726,13 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                     Smoke_Activity_Editor_App.this.ColorFilter_Linear.setVisibility(8);
                     return;
                 }
-                boolean z = false;
+                boolean anySelected = false;
                 for (int i = 0; i < Smoke_Activity_Editor_App.this.stickerlist.size(); i++) {
                     if (Smoke_Activity_Editor_App.this.stickerlist.get(i).getBorderVisibility()) {
-                        z = true;
+                        anySelected = true;
                     }
                 }
-                if (z) {
+                if (anySelected) {
                     Smoke_Activity_Editor_App.this.AppStickers_Linear.setVisibility(8);
                     Smoke_Activity_Editor_App.this.StickerRecyclerView.setVisibility(8);
                     Smoke_Activity_Editor_App.this.ColorFilter_Linear.setVisibility(View.VISIBLE);
@@ -743,8 +740,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                     Smoke_Activity_Editor_App.this.AppStickers_Linear.setVisibility(8);
                     Smoke_Activity_Editor_App.this.StickerRecyclerView.setVisibility(8);
                     Smoke_Activity_Editor_App.this.ColorFilter_Linear.setVisibility(View.VISIBLE);
-                    Smoke_Activity_Editor_App tstView = Smoke_Activity_Editor_App.this;
-                    tstView.tstview = tstView.stickerlist.get(Smoke_Activity_Editor_App.this.stickerlist.size() - 1);
+                    Smoke_Activity_Editor_App.this.tstview = Smoke_Activity_Editor_App.this.stickerlist.get(Smoke_Activity_Editor_App.this.stickerlist.size() - 1);
                 } else {
                     Toast.makeText(Smoke_Activity_Editor_App.this, "Add sticker first !!", Toast.LENGTH_SHORT).show();
                 }
@@ -1085,7 +1081,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                 // brightness_float still keeps the new value for the contrast and saturation
                 // sliders.
                 if (Smoke_Activity_Editor_App.this.brightness_float >= -170.0f && Smoke_Activity_Editor_App.this.brightness_float <= 220.0f) {
-                    Smoke_Activity_Editor_App.this.iv_UserPhoto.setImageBitmap(Smoke_Activity_Editor_App.this.setBrightnessContrastSaturation((float) Smoke_Activity_Editor_App.this.conttrast_float, Smoke_Activity_Editor_App.this.brightness_float, (float) Smoke_Activity_Editor_App.this.saturation_float));
+                    Smoke_Activity_Editor_App.this.iv_UserPhoto.setImageBitmap(Smoke_Activity_Editor_App.this.setBrightnessContrastSaturation(Smoke_Activity_Editor_App.this.contrast_float, Smoke_Activity_Editor_App.this.brightness_float, Smoke_Activity_Editor_App.this.saturation_float));
                 }
             }
 
@@ -1102,8 +1098,8 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
                 // Maps progress 0..30 to contrast 0.0..3.0. The starting progress of 15 gives 1.5,
                 // not the field's initial 1.0.
-                Smoke_Activity_Editor_App.this.conttrast_float = ((float) i) * 0.1f;
-                Smoke_Activity_Editor_App.this.iv_UserPhoto.setImageBitmap(Smoke_Activity_Editor_App.this.setBrightnessContrastSaturation((float) Smoke_Activity_Editor_App.this.conttrast_float, Smoke_Activity_Editor_App.this.brightness_float, (float) Smoke_Activity_Editor_App.this.saturation_float));
+                Smoke_Activity_Editor_App.this.contrast_float = i * 0.1f;
+                Smoke_Activity_Editor_App.this.iv_UserPhoto.setImageBitmap(Smoke_Activity_Editor_App.this.setBrightnessContrastSaturation(Smoke_Activity_Editor_App.this.contrast_float, Smoke_Activity_Editor_App.this.brightness_float, Smoke_Activity_Editor_App.this.saturation_float));
             }
 
             public void onStartTrackingTouch(SeekBar seekBar) {
@@ -1119,7 +1115,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                 // Maps progress 0..256 to saturation 0.0..1.0. The starting progress of 256 gives
                 // 1.0, which leaves colours unchanged.
                 Smoke_Activity_Editor_App.this.saturation_float = ((float) i) / 256.0f;
-                Smoke_Activity_Editor_App.this.iv_UserPhoto.setImageBitmap(Smoke_Activity_Editor_App.this.setBrightnessContrastSaturation((float) Smoke_Activity_Editor_App.this.conttrast_float, Smoke_Activity_Editor_App.this.brightness_float, (float) Smoke_Activity_Editor_App.this.saturation_float));
+                Smoke_Activity_Editor_App.this.iv_UserPhoto.setImageBitmap(Smoke_Activity_Editor_App.this.setBrightnessContrastSaturation(Smoke_Activity_Editor_App.this.contrast_float, Smoke_Activity_Editor_App.this.brightness_float, Smoke_Activity_Editor_App.this.saturation_float));
                 Log.e("abc", " progress ::: " + i);
             }
 
@@ -1422,10 +1418,10 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
         dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.popup_close);
-        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.CameraButton);
-        LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.GalleryButton);
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        ImageView closeButton = dialog.findViewById(R.id.popup_close);
+        LinearLayout cameraButton = dialog.findViewById(R.id.CameraButton);
+        LinearLayout galleryButton = dialog.findViewById(R.id.GalleryButton);
+        cameraButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -1444,7 +1440,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                 }, 100);
             }
         });
-        linearLayout2.setOnClickListener(new View.OnClickListener() {
+        galleryButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -1456,7 +1452,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                 }, 100);
             }
         });
-        imageView.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -1553,27 +1549,27 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
      * screen, which comes back here as 501. Results other than RESULT_OK are ignored.
      */
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        String str;
-        if (i2 == -1) {
-            if (i != 501) {
-                if (i != 555) {
-                    if (i == 666 && intent != null) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        String picturePath;
+        if (resultCode == RESULT_OK) {
+            if (requestCode != 501) {
+                if (requestCode != 555) {
+                    if (requestCode == 666 && data != null) {
                         // The path is resolved through managedQuery first and through the content
-                        // resolver second. If both fail, str is null and the File constructor in
-                        // the next block throws, which is caught there.
+                        // resolver second. If both fail, picturePath is null and the File constructor
+                        // in the next block throws, which is caught there.
                         try {
-                            str = getGalleryPathHandler1(intent.getData());
+                            picturePath = getGalleryPathByManagedQuery(data.getData());
                         } catch (Exception unused) {
                             try {
-                                str = getGalleryPathHandler2(getApplicationContext(), intent.getData());
+                                picturePath = getGalleryPathByResolver(getApplicationContext(), data.getData());
                             } catch (Exception unused2) {
                                 Toast.makeText(getApplicationContext(), "Load Image failed. Try again", Toast.LENGTH_SHORT).show();
-                                str = null;
+                                picturePath = null;
                             }
                         }
                         try {
-                            Smoke_Activity_FirstScreen_App.userImageBitmap = new Compressor(this).compressToBitmap(new File(str));
+                            Smoke_Activity_FirstScreen_App.userImageBitmap = new Compressor(this).compressToBitmap(new File(picturePath));
                             this.iv_UserPhoto.setImageBitmap(Smoke_Activity_FirstScreen_App.userImageBitmap);
                             Intent intent2 = new Intent(this, Smoke_Activity_ImageCrop.class);
                             intent2.putExtra("from", "editor");
@@ -1678,20 +1674,20 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
         boolean showBackground;
 
         public class MyViewHolder extends RecyclerView.ViewHolder {
-            public ImageView iv_crown;
+            public ImageView iv_sticker;
             LinearLayout appsticker_parent;
 
             public MyViewHolder(View view) {
                 super(view);
-                this.iv_crown = (ImageView) view.findViewById(R.id.appsticker_image);
+                this.iv_sticker = view.findViewById(R.id.appsticker_image);
                 this.appsticker_parent = (LinearLayout) view.findViewById(R.id.appsticker_parent);
             }
         }
 
-        public AppStickersAdapter(ArrayList<String> arrayList, int i, boolean z) {
-            this.app_stickerslist = arrayList;
-            this.selectedOption = i;
-            this.showBackground = z;
+        public AppStickersAdapter(ArrayList<String> stickers, int selectedOption, boolean showBackground) {
+            this.app_stickerslist = stickers;
+            this.selectedOption = selectedOption;
+            this.showBackground = showBackground;
         }
 
         public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
@@ -1700,7 +1696,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
 
         public void onBindViewHolder(final MyViewHolder myViewHolder, final int i) {
             if (this.showBackground) {
-                myViewHolder.iv_crown.setBackgroundResource(R.drawable.background);
+                myViewHolder.iv_sticker.setBackgroundResource(R.drawable.background);
             }
             // The row at appstickerindex gets the highlighted background. Because all five
             // category adapters share this index, the same position is highlighted in every tab.
@@ -1710,8 +1706,8 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                 myViewHolder.appsticker_parent.setBackgroundColor(Color.WHITE);
             }
             String decode = Uri.decode(Uri.fromFile(new File(this.app_stickerslist.get(i))).toString());
-            ImageLoader.getInstance().displayImage(decode, myViewHolder.iv_crown);
-            myViewHolder.iv_crown.setOnClickListener(new View.OnClickListener() {
+            ImageLoader.getInstance().displayImage(decode, myViewHolder.iv_sticker);
+            myViewHolder.iv_sticker.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View view) {
                     Smoke_Activity_Editor_App.this.appstickerindex = i;
                     // The list is indexed by the bound position, so tapping adds a sticker decoded
@@ -1861,7 +1857,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
      * Returns the MediaStore DATA column for the uri. On any failure it returns the uri's own path
      * instead.
      */
-    String getGalleryPathHandler1(Uri uri) {
+    String getGalleryPathByManagedQuery(Uri uri) {
         try {
             Cursor managedQuery = managedQuery(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
             int columnIndexOrThrow = managedQuery.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -1876,7 +1872,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
      * Throws if the query returns null or has no DATA column. The caller catches this and reports
      * a failed load.
      */
-    String getGalleryPathHandler2(Context context, Uri uri) {
+    String getGalleryPathByResolver(Context context, Uri uri) {
         String[] strArr = {MediaStore.Images.Media.DATA};
         Cursor query = context.getContentResolver().query(uri, strArr, null, null, null);
         int columnIndexOrThrow = query.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
@@ -2111,43 +2107,43 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
     Bitmap methodto_trim_bitmap(Bitmap bitmap) {
         int height = bitmap.getHeight();
         int width = bitmap.getWidth();
-        int i = -1;
-        int i2 = -1;
-        int i3 = -1;
-        int i4 = -1;
-        // The variables i, i2, i3 and i4 use -1 to mean "not found yet", so a match at column 0 or
-        // row 0 counts as found.
-        for (int i5 = 0; i5 < width && i == -1; i5++) {
-            for (int i6 = 0; i6 < height; i6++) {
-                if (bitmap.getPixel(i5, i6) != 0) {
-                    i = i5;
+        int left = -1;
+        int right = -1;
+        int top = -1;
+        int bottom = -1;
+        // The edges use -1 to mean "not found yet", so a match at column 0 or row 0 counts as
+        // found.
+        for (int x = 0; x < width && left == -1; x++) {
+            for (int y = 0; y < height; y++) {
+                if (bitmap.getPixel(x, y) != 0) {
+                    left = x;
                 }
             }
         }
-        for (int i7 = width - 1; i7 >= 0 && i2 == -1; i7--) {
-            for (int i8 = 0; i8 < height; i8++) {
-                if (bitmap.getPixel(i7, i8) != 0) {
-                    i2 = i7;
+        for (int x = width - 1; x >= 0 && right == -1; x--) {
+            for (int y = 0; y < height; y++) {
+                if (bitmap.getPixel(x, y) != 0) {
+                    right = x;
                 }
             }
         }
-        for (int i9 = 0; i9 < height && i3 == -1; i9++) {
-            for (int i10 = 0; i10 < width; i10++) {
-                if (bitmap.getPixel(i10, i9) != 0) {
-                    i3 = i9;
+        for (int y = 0; y < height && top == -1; y++) {
+            for (int x = 0; x < width; x++) {
+                if (bitmap.getPixel(x, y) != 0) {
+                    top = y;
                 }
             }
         }
-        for (int i11 = height - 1; i11 >= 0 && i4 == -1; i11--) {
-            for (int i12 = 0; i12 < width; i12++) {
-                if (bitmap.getPixel(i12, i11) != 0) {
-                    i4 = i11;
+        for (int y = height - 1; y >= 0 && bottom == -1; y--) {
+            for (int x = 0; x < width; x++) {
+                if (bitmap.getPixel(x, y) != 0) {
+                    bottom = y;
                 }
             }
         }
         // The found edges are inclusive. Example: columns 10..89 give a width of 80 and start at
         // x = 10.
-        return Bitmap.createBitmap(bitmap, i, i3, i2 - i + 1, i4 - i3 + 1);
+        return Bitmap.createBitmap(bitmap, left, top, right - left + 1, bottom - top + 1);
     }
 
     private void backDialog() {
@@ -2155,14 +2151,14 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.smoke_custom_exitpopdialog);
         dialog.setCancelable(false);
-        ImageView imageView = (ImageView) dialog.findViewById(R.id.popup_close);
-        LinearLayout linearLayout = (LinearLayout) dialog.findViewById(R.id.exit_yes);
-        LinearLayout linearLayout2 = (LinearLayout) dialog.findViewById(R.id.exit_no);
-        TextView v1 = dialog.findViewById(R.id.dialogtitle);
-        TextView v2 = dialog.findViewById(R.id.dialogmessage);
-        v1.setText("Discard");
-        v2.setText("Discard changes?");
-        imageView.setOnClickListener(new View.OnClickListener() {
+        ImageView closeButton = dialog.findViewById(R.id.popup_close);
+        LinearLayout yesButton = dialog.findViewById(R.id.exit_yes);
+        LinearLayout noButton = dialog.findViewById(R.id.exit_no);
+        TextView title = dialog.findViewById(R.id.dialogtitle);
+        TextView message = dialog.findViewById(R.id.dialogmessage);
+        title.setText("Discard");
+        message.setText("Discard changes?");
+        closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -2171,7 +2167,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                 }, 100);
             }
         });
-        linearLayout.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -2184,7 +2180,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
             }
         });
 
-        linearLayout2.setOnClickListener(new View.OnClickListener() {
+        noButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -2234,7 +2230,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
             try {
                 // Trimmed before the file is opened, so a failed snapshot leaves no empty file.
                 Bitmap trimmed = Smoke_Activity_Editor_App.this.methodto_trim_bitmap(this.bitmap);
-                FileOutputStream fileOutputStream = new FileOutputStream(Smoke_Activity_Editor_App.this.stoer_filepath);
+                FileOutputStream fileOutputStream = new FileOutputStream(Smoke_Activity_Editor_App.this.saved_file);
                 trimmed.compress(Bitmap.CompressFormat.JPEG, 80, fileOutputStream);
                 fileOutputStream.flush();
                 fileOutputStream.close();
@@ -2269,7 +2265,7 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
                     public void run() {
                         Smoke_Activity_Editor_App.this.dialogTransparent.dismiss();
                         Intent intent = new Intent(Smoke_Activity_Editor_App.this.getApplicationContext(), Smoke_Activity_ImageShare.class);
-                        intent.putExtra("imgPath", Smoke_Activity_Editor_App.this.stoer_filepath.getAbsolutePath());
+                        intent.putExtra("imgPath", Smoke_Activity_Editor_App.this.saved_file.getAbsolutePath());
                         Smoke_Activity_Editor_App.this.startActivity(intent);
                         Smoke_Activity_Editor_App.this.showFacebookInterstitial();
                         Smoke_Activity_Editor_App.this.finish();
