@@ -2197,9 +2197,6 @@ public class Smoke_Activity_Editor_App extends AppCompatActivity implements Smok
         ProgressDialog progressDialog;
         Bitmap bitmap;
 
-        ImageSaveHandler() {
-        }
-
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

@@ -399,7 +399,7 @@ public class Smoke_Activity_MyCreativity extends AppCompatActivity {
                                         // selected. Each removal shifts only later entries, and
                                         // the highest positions go first. Example: with entries 2
                                         // and 5 selected, 5 is removed first and 2 still holds.
-                                        int index = (int) hashMap.get(path.get(i));
+                                        int index = hashMap.get(path.get(i));
                                         // A file that fails to delete, or no longer exists, stays
                                         // in the list.
                                         FolderImageStringList.remove(index);

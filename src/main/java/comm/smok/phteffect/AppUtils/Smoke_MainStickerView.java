@@ -471,8 +471,6 @@ public class Smoke_MainStickerView extends RelativeLayout implements Smoke_MainT
     }
 
     class sticker_delete_clickHandler implements View.OnClickListener {
-        sticker_delete_clickHandler() {
-        }
 
         public void onClick(View view) {
             final ViewGroup viewGroup = (ViewGroup) Smoke_MainStickerView.this.getParent();
@@ -508,9 +506,6 @@ public class Smoke_MainStickerView extends RelativeLayout implements Smoke_MainT
     }
 
     class sticker_flip_clickHandler implements View.OnClickListener {
-        sticker_flip_clickHandler() {
-
-        }
 
         public void onClick(View view) {
             ImageView imageView = Smoke_MainStickerView.this.main_iv;
