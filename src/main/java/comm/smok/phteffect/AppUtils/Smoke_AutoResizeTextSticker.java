@@ -31,13 +31,13 @@ public class Smoke_AutoResizeTextSticker extends RelativeLayout implements Smoke
         this.border_iv = new ImageView(context);
         this.border_iv.setImageResource(R.drawable.myapp_sticker_border);
         this.border_iv.setScaleType(ImageView.ScaleType.FIT_XY);
-        addView(this.border_iv, new RelativeLayout.LayoutParams(-1, -1));
+        addView(this.border_iv, new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         // The text sits inside the border, clear of the corner handle.
         this.textViewArt = new Smoke_AutoResizeTextView(context);
         this.textViewArt.setGravity(Gravity.CENTER);
         this.textViewArt.setTextSize(40);
-        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams textParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         textParams.setMargins(inset, inset, inset, inset);
         addView(this.textViewArt, textParams);
 
